@@ -1,0 +1,22 @@
+package com.cyvitia;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a toast when posted to the UI thread from background work.
+ */
+final class ToastRunnable implements Runnable {
+  final Context context;
+  final String message;
+
+  ToastRunnable(Context context, String message) {
+    this.context = context;
+    this.message = message;
+  }
+
+  @Override
+  public final void run() {
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+  }
+}

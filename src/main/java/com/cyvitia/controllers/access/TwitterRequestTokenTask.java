@@ -1,0 +1,54 @@
+package com.cyvitia.controllers.access;
+
+import android.os.AsyncTask;
+
+import com.cyvitia.Preferences;
+import com.cyvitia.resources.StringIds;
+
+import org.springframework.social.oauth1.OAuth1Parameters;
+import org.springframework.social.oauth1.OAuthOperations;
+import org.springframework.social.oauth1.OAuthToken;
+
+final class TwitterRequestTokenTask extends AsyncTask<Void,Void,OAuthToken> {
+
+	final TwitterWebOAuthActivity activity;
+	
+	TwitterRequestTokenTask(TwitterWebOAuthActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	protected final OAuthToken doInBackground(Void... params) {
+		
+		OAuthOperations oauthOperations = activity.connectionFactory.getOAuthOperations();
+		
+		OAuth1Parameters oauth1Params = null;
+		return oauthOperations.fetchRequestToken(String.format("%s://%s", activity.getString(StringIds.twitter_oauth_schema), activity.getString(StringIds.twitter_oauth_host)), oauth1Params);
+	}
+	
+	@Override
+	protected final void onPostExecute(OAuthToken result) {
+		
+		OAuthToken requestToken = result;
+		
+		activity.hideProgressDialog();
+		
+		// save temporarily, as we'll need it later on.
+		Preferences prefs = new Preferences();
+		prefs.putString("request_token", requestToken.getValue());
+		prefs.putString("request_token_secret", requestToken.getSecret());
+		prefs.commit();
+		
+		String authorizeUrl = activity.connectionFactory.getOAuthOperations().buildAuthorizeUrl(requestToken.getValue(), OAuth1Parameters.NONE);
+
+        // Redirect to the authorize URL
+        activity.webView.loadUrl(authorizeUrl);
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		
+		activity.showProgressDialog(activity.getString(StringIds.connecting_to_twitter));
+	}
+}

@@ -1,0 +1,14 @@
+package com.cyvitia.models;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Table;
+
+/**
+ * Declares no columns beyond those Model itself provides.
+ */
+@Table(name = "CommentChange")
+public class CommentChange extends Model {
+	public CommentChange() {
+		super();
+	}
+}

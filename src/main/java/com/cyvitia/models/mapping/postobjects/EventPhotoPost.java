@@ -1,0 +1,10 @@
+package com.cyvitia.models.mapping.postobjects;
+
+import android.graphics.Bitmap;
+
+public class EventPhotoPost {
+
+    public String eventid;
+
+    public Bitmap image;
+}

@@ -1,0 +1,20 @@
+package com.cyvitia.models.mapping.postobjects;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
+
+public class UserInvitePost {
+
+	@Expose
+	@Since(1)
+	public String token;
+	/**
+	 * Both lists start as empty strings, not null, when left unset.
+	 */
+	@Expose
+	@Since(1)
+	public String emails = "";
+	@Expose
+	@Since(1)
+	public String extids = "";
+}
