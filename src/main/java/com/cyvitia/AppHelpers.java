@@ -100,10 +100,10 @@ public class AppHelpers {
    * @param hmacKey String representing the hmac encoding key.
    * @return Hex string of the digested data.
    */
-  public static String hmacSha1Hex(String message, String hmacKey) {
+  public static String hmacSha1Hex(String message, String hmacKey)
+      throws java.io.UnsupportedEncodingException, java.security.NoSuchAlgorithmException, java.security.InvalidKeyException {
     // HMAC-SHA1 yields 20 bytes, so the hex result is always 40 characters.
     char[] result = new char[0];
-    try {
       SecretKeySpec signingKey;
         signingKey = new SecretKeySpec(hmacKey.getBytes("UTF-8"), "HmacSHA1");
       Mac mac = Mac.getInstance("HmacSHA1");
@@ -112,11 +112,6 @@ public class AppHelpers {
       // compute the hmac on input data bytes
       byte[] rawHmac = mac.doFinal(message.getBytes("UTF-8"));
       result = Hex.encode(rawHmac);
-    } catch (Exception e) {
-      // Checked failures such as an unsupported encoding or an invalid key are rethrown unchecked,
-      // so callers need not declare them.
-      throw AppHelpers.<RuntimeException>sneakyThrow(e);
-    }
 	  return new String(result);
   }
 

@@ -101,35 +101,35 @@ public class ApplicationBase extends Application {
 		// restarts.
 		if (!AppPreferences.contains("com.cyvitia.setting_gallery")) {
 
-			appPreferences.putBoolean2("com.cyvitia.setting_gallery", true);
+			appPreferences.putBoolean("com.cyvitia.setting_gallery", true);
 		}
 
 		if (!AppPreferences.contains("com.cyvitia.setting_notify")) {
 
-			appPreferences.putBoolean2("com.cyvitia.setting_notify", true);
+			appPreferences.putBoolean("com.cyvitia.setting_notify", true);
 		}
 
 		if (!AppPreferences.contains("com.cyvitia.setting_facebook_like")) {
 
-			appPreferences.putBoolean2("com.cyvitia.setting_facebook_like",
+			appPreferences.putBoolean("com.cyvitia.setting_facebook_like",
 					false);
 		}
 
 		if (!AppPreferences.contains("com.cyvitia.setting_facebook_share")) {
 
-			appPreferences.putBoolean2("com.cyvitia.setting_facebook_share",
+			appPreferences.putBoolean("com.cyvitia.setting_facebook_share",
 					false);
 		}
 
 		if (!AppPreferences.contains("com.cyvitia.setting_twitter_share")) {
 
-			appPreferences.putBoolean2("com.cyvitia.setting_twitter_share",
+			appPreferences.putBoolean("com.cyvitia.setting_twitter_share",
 					false);
 		}
 
 		if (!AppPreferences.contains("use_remote_app_settings")) {
 
-			appPreferences.putBoolean2("use_remote_app_settings", false);
+			appPreferences.putBoolean("use_remote_app_settings", false);
 		}
 
 		/**

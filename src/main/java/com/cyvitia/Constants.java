@@ -26,10 +26,7 @@ public final class Constants {
 		audio,
 		moderate
 	}
-	/**
-	 * A single element: the three permission names stay together in one comma-joined string.
-	 */
 	public static final List<String> facebookPermissions = Arrays
-			.asList("public_profile,email,user_friends");
+			.asList("public_profile", "email", "user_friends");
 	
 }

@@ -13,6 +13,7 @@ import com.cyvitia.jsonmodel.ServerSideSettings;
 import com.cyvitia.models.Post;
 import com.cyvitia.services.CyvitiaService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
@@ -23,7 +24,7 @@ import org.springframework.social.twitter.connect.TwitterConnectionFactory;
  * Holds session state and endpoint URLs; StartActivity observes it while the server settings load.
  */
 public class CyvitiaSingleton extends Observable {
-	static final String logTag = CyvitiaSingleton.class.getName();
+	static final String TAG = CyvitiaSingleton.class.getName();
 	/**
 	 * Non-null once a settings load has started; startInitialisation never starts a second one
 	 * while it is set.
@@ -35,7 +36,7 @@ public class CyvitiaSingleton extends Observable {
 	public ConnectionRepository connectionRepository;
 	public TwitterConnectionFactory twitterConnectionFactory;
 	public Bitmap cachedBitmap;
-	public List<Post> posts;
+	public List<Post> posts = new ArrayList<Post>();
 
 	public String baseUrl, host, registerUrl, registerPhotoUrl, loginUrl,
 			resetPasswordUrl, userGetUrl, currentEventUrl, userActivityUrl,
@@ -217,6 +218,18 @@ public class CyvitiaSingleton extends Observable {
 
 	}
 
+	/**
+	 * Called when a settings load has finished, so that a later start may load again.
+	 */
+	final void endInitialisation() {
+		loadTask = null;
+	}
+
+	@Override
+	protected synchronized void setChanged() {
+		super.setChanged();
+	}
+
 	final void startInitialisation(Context context) {
 		// No reload once initialised, and no second task while one is set.
 		if (!INITIALISATION_STATE.INITIALISED.equals(initialisationState)) {
@@ -262,14 +275,14 @@ public class CyvitiaSingleton extends Observable {
 	 */
 	public final void logout() {
 		Preferences prefs = new Preferences();
-		prefs.remove2("user_token").remove2("user_id");
+		prefs.remove("user_token").remove("user_id");
 		// remove social connections if present
 		this.connectionRepository
 				.removeConnections(instance.twitterConnectionFactory
 						.getProviderId());
 
 		// remove the stored request tokens if any
-		prefs.remove2("request_token").remove2("request_token_secret");
+		prefs.remove("request_token").remove("request_token_secret");
 		prefs.commit();
 		
 		//clear singleton instance

@@ -6,7 +6,7 @@ import com.cyvitia.services.EventFetchTask;
 /**
  * Loads an event from local storage first and fetches it only when it is not stored.
  */
-final class EventDetailsTask extends EventFetchTask {
+final class EventDetailsTask extends EventFetchTask<MainActivity> {
 
 	final MainActivity activity;
 	/**
@@ -29,8 +29,7 @@ final class EventDetailsTask extends EventFetchTask {
 	}
 
 	@Override
-	protected final void onResult(final Object result) {
-		final Event event = (Event) result;
+	protected final void onResult(final Event event) {
 		// If the activity reference is gone, the result is dropped without a callback or error.
 		final MainActivity context = this.contextRef.get();
 		if (context != null) {
@@ -44,7 +43,7 @@ final class EventDetailsTask extends EventFetchTask {
 	}
 
 	@Override
-	protected final Event runInBackground(final String... params) {
+	public final Event runInBackground(final String... params) {
 		// params[0] must be the event id; calling with no params throws.
 		final String id = params[0];
 		Event event = Event.findByEventId(id);

@@ -6,7 +6,7 @@ import com.cyvitia.services.PostFetchTask;
 /**
  * Loads a post from local storage first and fetches it only when it is not stored.
  */
-final class PostLoadTask extends PostFetchTask {
+final class PostLoadTask extends PostFetchTask<MainActivity> {
 
 	final MainActivity activity;
 
@@ -20,7 +20,7 @@ final class PostLoadTask extends PostFetchTask {
 	}
 
 	@Override
-	protected final Post runInBackground(final String... params) {
+	public final Post runInBackground(final String... params) {
 		// params[0] must be the post id; calling with no params throws.
 		final String id = params[0];
 		Post post = Post.findByPostId(id);
@@ -31,8 +31,7 @@ final class PostLoadTask extends PostFetchTask {
 	}
 
 	@Override
-	protected final void onResult(final Object result) {
-		final Post post = (Post) result;
+	protected final void onResult(final Post post) {
 		// If the activity reference is gone, the result is dropped silently.
 		final MainActivity context = this.contextRef.get();
 		if (context != null) {

@@ -54,7 +54,7 @@ public class Preferences {
 		return preferences.getString(key, null);
 	}
 
-	public final void putString2(String key, String value) {
+	public final void putString(String key, String value) {
 		getEditor().putString(key, value);
 	}
 	
@@ -91,7 +91,7 @@ public class Preferences {
 		return preferences.getBoolean(key, defValue);
 	}
 
-	public final Preferences putBoolean2(String key, boolean value) {
+	public final Preferences putBoolean(String key, boolean value) {
 		this.getEditor().putBoolean(key, value);
 		return this;
 	}
@@ -100,7 +100,7 @@ public class Preferences {
 		return preferences.getLong(key, defValue);
 	}
 
-	public final Preferences putLong2(String key, long value) {
+	public final Preferences putLong(String key, long value) {
 		this.getEditor().putLong(key, value);
 		return this;
 	}
@@ -109,7 +109,7 @@ public class Preferences {
 		return preferences.getInt(key, 0);
 	}
 
-	public final Preferences remove2(String key) {
+	public final Preferences remove(String key) {
 
 		this.getEditor().remove(key);
 		return this;

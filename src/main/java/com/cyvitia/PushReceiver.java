@@ -21,6 +21,10 @@ final class PushReceiver extends BroadcastReceiver {
 
 		if ("com.cyvitia.PUSH_RECEIVED".equals(action)) {
 			this.activity.handlePushIntent(intent);
+			// tells PushNotificationReceiver that the main screen took the push
+			if (isOrderedBroadcast()) {
+				setResultCode(android.app.Activity.RESULT_OK);
+			}
 		}
 	}
 }

@@ -55,8 +55,8 @@ final class ServerSettingsTask extends AsyncTask
             if(serversettingsurls != null && !TextUtils.isEmpty(serversettingsurls.getHttps()))
             {
                 CyvitiaSingleton spontlysingleton = singleton;
-                spontlysingleton.serverSideSettings = serversidesettings;
-                spontlysingleton.setBaseUrl(serversettingsurls.getHttps());
+                spontlysingleton.serverSettings = serversidesettings;
+                CyvitiaSingleton.setBaseUrl(spontlysingleton, serversettingsurls.getHttps());
                 // The repository and the Twitter factory are built only on the first successful
                 // run. Later runs reuse them.
                 if(spontlysingleton.connectionRepository == null)
@@ -74,7 +74,7 @@ final class ServerSettingsTask extends AsyncTask
                     spontlysingleton.twitterConnectionFactory = (TwitterConnectionFactory)registry.getConnectionFactory(Twitter.class);
                 }
                 // Reached only on success, after the base URL and the repository are in place.
-                CyvitiaSingleton.registerServices(context);
+                CyvitiaSingleton.sendPendingQueue(context);
                 return INITIALISATION_STATE.INITIALISED;
             }
         }
@@ -128,7 +128,7 @@ final class ServerSettingsTask extends AsyncTask
             serversidesettings = gson.fromJson(jsonelement, ServerSideSettings.class);
             preferences = new Preferences();
             // The raw JSON is cached only after it parsed without throwing.
-            preferences.putString2("server_side_settings", jsonelement.toString());
+            preferences.putString("server_side_settings", jsonelement.toString());
             preferences.commit();
         }
         catch(Exception exception)

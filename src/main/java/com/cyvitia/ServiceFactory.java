@@ -41,6 +41,7 @@ import com.cyvitia.models.mapping.UserRecentActivityCollectionMapper;
 import com.cyvitia.models.mapping.UserUpdateCollectionMapper;
 import com.cyvitia.models.mapping.UserUpdatesMapper;
 import com.cyvitia.models.mapping.VoucherMapper;
+import com.cyvitia.models.mapping.collections.BlockedUserCollection;
 import com.cyvitia.models.mapping.collections.CommentCollection;
 import com.cyvitia.models.mapping.collections.EventCollection;
 import com.cyvitia.models.mapping.collections.FollowerCollection;
@@ -141,7 +142,7 @@ public class
                     .registerTypeAdapter(CommentChange.class, new CommentChangeMapper())
                     .registerTypeAdapter(User.class,  new UserMapper())
                     .registerTypeAdapter(UserRecentActivityCollection.class, new UserRecentActivityCollectionMapper())
-                    .registerTypeAdapter(BlockedUser.class, new BlockedUserMapper())
+                    .registerTypeAdapter(BlockedUserCollection.class, new BlockedUserMapper())
                     .registerTypeAdapter(Notification.class, new NotificationsMapper())
                     .registerTypeAdapter(UserCurrentEventRecord.class, new UserCurrentEventMapper())
                     .registerTypeAdapter(FollowerCollection.class, new FollowerMapper())
@@ -188,7 +189,7 @@ public class
             builder.a.j = false;
             builder.a.f = 15000;
             new com.novoda.imageloader.core.c.a.b();
-            File cacheDir = com.novoda.imageloader.core.c.a.b.a(new com.novoda.imageloader.core.c.a.a(applicationContext));
+            File cacheDir = com.novoda.imageloader.core.c.a.b.a(new com.novoda.imageloader.core.f.a(applicationContext));
             builder.a.e = cacheDir;
             builder.a.l = Build.VERSION.SDK_INT;
             com.novoda.imageloader.core.b_2 settings = builder.a;

@@ -70,7 +70,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
                 {
                     if(s.equals("tab_find_events"))
                     {
-                        fragment = FragmentLocator.newFindEventsFragment();
+                        fragment = FragmentLocator.getSecondaryFragment();
                     } else
                     if(s.equals("tab_past_events"))
                     {
@@ -78,15 +78,15 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
                     } else
                     if(s.equals("tab_inbox"))
                     {
-                        fragment = FragmentLocator.newInboxFragment();
+                        fragment = FragmentLocator.getPrimaryFragment();
                     } else
                     {
                         fragment = fragment1;
                         if(s.equals("tab_profile"))
                         {
-                            User user = User.getCurrentUser();
+                            User user = User.getCurrent();
                             // With no current user, the profile fragment is built with a null id.
-                            fragment = FragmentLocator.newProfileFragment(user != null ? user.id : null);
+                            fragment = FragmentLocator.getFragment(user != null ? user.userId : null);
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.cyvitia.services.UserFetchTask;
  * Loads a user from local storage first and fetches only when it is missing, then shows the
  * profile.
  */
-final class UserProfileTask extends UserFetchTask {
+final class UserProfileTask extends UserFetchTask<MainActivity> {
 
 	final MainActivity activity;
 	protected UserProfileTask(final MainActivity activity, final MainActivity context) {
@@ -16,7 +16,7 @@ final class UserProfileTask extends UserFetchTask {
 	}
 	
 	@Override
-	protected final User runInBackground(final String... params) {
+	public final User runInBackground(final String... params) {
 		// params[0] must be the user id; calling with no params throws.
 		final String id = params[0];
 		User user = User.findByUserId(id);
@@ -28,8 +28,7 @@ final class UserProfileTask extends UserFetchTask {
 
 
 	@Override
-	protected final void onResult(final Object result) {
-			final User user = (User) result;
+	protected final void onResult(final User user) {
 			final MainActivity context = this.contextRef.get();
 			if (context != null) {
 				if (user != null) {

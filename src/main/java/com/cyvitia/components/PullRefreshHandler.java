@@ -46,7 +46,7 @@ public final class PullRefreshHandler implements PullToRefreshBase.OnRefreshList
         if (activity != null) {
             listView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.getString(StringIds.com_cyvitia_last_updated, Preferences.getString(fragment.getClass().toString())));
 
-            listView.i();
+            listView.onRefreshComplete();
         }
     }
 

@@ -14,15 +14,19 @@ import org.springframework.web.client.HttpStatusCodeException;
 /**
  * Check-in upload. On success the event is also stored as the current user's event.
  */
-final class CheckInTask extends EventPhotoUploadTask {
+final class CheckInTask extends EventPhotoUploadTask<EventFragmentBase> {
 
     protected CheckInTask(EventFragmentBase fragment) {
         super(fragment);
     }
 
     @Override
-    protected final Voucher runInBackground(final String... parameters) {
+    public final Voucher runInBackground(final String... parameters) {
         Voucher result = super.runInBackground(parameters);
+        // A voucher that comes with the check-in is kept among the user's vouchers.
+        if(result != null && result.promotionId != null) {
+            result.save();
+        }
         // The fragment may be gone by now. Then the voucher is returned without updating the user.
         EventFragmentBase fragment = contextRef.get();
         if(result != null && fragment != null) {
@@ -35,7 +39,7 @@ final class CheckInTask extends EventPhotoUploadTask {
     }
 
     @Override
-    protected final void onPostExecute(Object voucher) {
+    protected final void onResult(Voucher voucher) {
         EventFragmentBase fragment = contextRef.get();
         if(fragment != null) {
             // The count is refreshed whether or not the check-in succeeded.

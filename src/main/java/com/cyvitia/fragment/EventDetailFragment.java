@@ -24,7 +24,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.cyvitia.AppHelpers;
 import com.cyvitia.R;
-import com.cyvitia.controllers.global.GenericMapActivity;
+import com.cyvitia.controllers.map.GenericMap;
 import com.cyvitia.controllers.global.InviteActivity;
 import com.cyvitia.controllers.takephoto.fragments.AddPostActivity;
 import com.cyvitia.dialog.AlertDialogFragment;
@@ -156,7 +156,7 @@ public class EventDetailFragment extends EventFragmentBase
 		}
 		else if (itemId == R.id.com_cyvitia_menu_event_detail_edit)
 		{
-			final EventDeleteListener listener = ListenerLookup.castToInterface(getActivity(), EventDeleteListener.class);
+			final EventDeleteListener listener = ObjectCasts.castToInterface(getActivity(), EventDeleteListener.class);
 			if (listener != null)
             {
 				listener.onEventDeleted(event);
@@ -193,7 +193,7 @@ public class EventDetailFragment extends EventFragmentBase
 	}
 
 	@Override
-	protected final void setRemoteAppSettings(RemoteAppSettings remoteAppSettings)
+	public final void setRemoteAppSettings(RemoteAppSettings remoteAppSettings)
 	{
 		super.setRemoteAppSettings(remoteAppSettings);
 
@@ -204,8 +204,19 @@ public class EventDetailFragment extends EventFragmentBase
 		getLoaderManager().initLoader(3, args, loaderCallbacks);
 	}
 	
+	/**
+	 * Fetches the event again (loader 2); showing it restarts the check-in and bookmark loaders.
+	 */
 	@Override
-	protected final void setEvent(final Event event)
+	public final void refreshCheckedInCount() {
+		super.refreshCheckedInCount();
+		final Bundle args = new Bundle();
+		args.putString("eventId", getArguments().getString("eventId"));
+		getLoaderManager().restartLoader(2, args, loaderCallbacks);
+	}
+
+	@Override
+	public final void setEvent(final Event event)
 	{
 		super.setEvent(event);
 
@@ -369,12 +380,12 @@ public class EventDetailFragment extends EventFragmentBase
 				
 				EventVenue venue = event.venue;
 				// Every part present is followed by ", ", so the text keeps a trailing separator.
-				// For example, street "1 Main St" and city "Springfield" give "1 Main St,
-				// Springfield, ". The neighborhood goes last on its own line, upper-cased.
+				// For example, addr1 "1 Main St" and city "Springfield" give "1 Main St,
+				// Springfield, ". addr2 goes last on its own line, upper-cased.
 				StringBuffer locationString = new StringBuffer();
-				if(null!=venue.street && !venue.street.isEmpty())
+				if(null!=venue.addr1 && !venue.addr1.isEmpty())
 				{
-					locationString.append(venue.street+", ");
+					locationString.append(venue.addr1+", ");
 				}
 				
 				if(null!=venue.city && !venue.city.isEmpty())
@@ -382,23 +393,23 @@ public class EventDetailFragment extends EventFragmentBase
 					locationString.append(venue.city+", ");
 				}
 				
-				if(null!=venue.state && !venue.state.isEmpty())
+				if(null!=venue.county && !venue.county.isEmpty())
 				{
-					locationString.append(venue.state+", ");
+					locationString.append(venue.county+", ");
 				}
 				
-				if(null!=venue.zip && !venue.zip.isEmpty())
+				if(null!=venue.postcode && !venue.postcode.isEmpty())
 				{
-					locationString.append(venue.zip+", ");
+					locationString.append(venue.postcode+", ");
 				}
 				
 				if(null!=venue.country && !venue.country.isEmpty())
 				{
 					locationString.append(venue.country +", ");
 				}
-				if(null!=venue.neighborhood && !venue.neighborhood.isEmpty())
+				if(null!=venue.addr2 && !venue.addr2.isEmpty())
 				{
-					locationString.append("\n"+venue.neighborhood.toUpperCase());
+					locationString.append("\n"+venue.addr2.toUpperCase());
 				}
 				String adddress = locationString.toString();
 				venueAddress.setText(TextUtils.isEmpty(adddress) ? null : Html.fromHtml(adddress));
@@ -416,7 +427,7 @@ public class EventDetailFragment extends EventFragmentBase
     			@Override
     			public final void onClick(View view)
     			{
-	    			final Intent intent = new Intent(getActivity(),GenericMapActivity.class);
+	    			final Intent intent = new Intent(getActivity(),GenericMap.class);
 	    			// The event is read when the button is clicked, not when it is bound.
 	    			intent.putExtra("eventId", EventDetailFragment.this.event.eventId);
 	    			startActivity(intent);
@@ -445,7 +456,7 @@ public class EventDetailFragment extends EventFragmentBase
 				@Override
 				public void onClick(View view)
 				{
-					final FlagListener listener = ListenerLookup.castToInterface(getActivity(), FlagListener.class);
+					final FlagListener listener = ObjectCasts.castToInterface(getActivity(), FlagListener.class);
 					if (listener != null)
 					{
 						final Event event = EventDetailFragment.this.event;
@@ -552,7 +563,7 @@ public class EventDetailFragment extends EventFragmentBase
 		{
 			case 0:
 				// Stream
-				final EventChangeListener changeListener = ListenerLookup.castToInterface(getActivity(), EventChangeListener.class);
+				final EventChangeListener changeListener = ObjectCasts.castToInterface(getActivity(), EventChangeListener.class);
 				if (changeListener != null)
 				{
 					changeListener.onEventChanged(event);
@@ -618,7 +629,7 @@ public class EventDetailFragment extends EventFragmentBase
 		if (dialogueId instanceof DIALOGUE_ID)
 		{
 			final DIALOGUE_ID id = (DIALOGUE_ID)dialogueId;
-			final FlagListener flagListener = ListenerLookup.castToInterface(getActivity(), FlagListener.class);
+			final FlagListener flagListener = ObjectCasts.castToInterface(getActivity(), FlagListener.class);
 			
 			if (id == DIALOGUE_ID.EVENT_DUPLICATE && flagListener != null)
 			{
@@ -644,7 +655,7 @@ public class EventDetailFragment extends EventFragmentBase
         {
             if (data.hasExtra("postId"))
             {
-                final EventChangeListener changeListener = ListenerLookup.castToInterface(getActivity(), EventChangeListener.class);
+                final EventChangeListener changeListener = ObjectCasts.castToInterface(getActivity(), EventChangeListener.class);
                 if (changeListener != null)
                 {
                     changeListener.onEventChanged(event);
@@ -660,7 +671,7 @@ public class EventDetailFragment extends EventFragmentBase
 	{
 		if (user != null)
         {
-        	final ProfileListener listener = ListenerLookup.castToInterface(getActivity(), ProfileListener.class);
+        	final ProfileListener listener = ObjectCasts.castToInterface(getActivity(), ProfileListener.class);
         	if (listener != null)
         	{
         		listener.onProfileSelected(user);

@@ -138,12 +138,12 @@ public class EventFragmentBase extends FacebookFragmentBase implements ChoiceLis
 		check_in_option.setVisible( !inCurrentEvent && canCheckIn);
 		add_post_option.setVisible(inCurrentEvent && canCheckIn);
 
-		// Delete is shown only for an owner of an editable event for which Post.hasPosts is true.
+		// Delete is shown only for an owner of an editable event that has no posts.
 		if (canEdit) {
 			edit_event.setVisible(isOwner);
 			if (isOwner) {
 				boolean hasPosts = Post.hasPosts(item);
-				del_option.setVisible(hasPosts);
+				del_option.setVisible(!hasPosts);
 			}
 		}
 
@@ -211,6 +211,13 @@ public class EventFragmentBase extends FacebookFragmentBase implements ChoiceLis
 				}
 			}
 		}
+	}
+
+	/**
+	 * Called when a check-in task ends: the next check-in is allowed again.
+	 */
+	public void refreshCheckedInCount() {
+		checkInTask = null;
 	}
 
 	public void setRemoteAppSettings(RemoteAppSettings s) {
@@ -497,7 +504,7 @@ public class EventFragmentBase extends FacebookFragmentBase implements ChoiceLis
 							shareMode = SHARE_MODE.FBShareEvent;
 							// With no session yet, sharing continues from onSessionStateChanged
 							// once the session reports opened.
-							if (session == null) {
+							if (Session.getActiveSession() == null) {
 								openSession();
 							} else {
 								shareToFacebook(Session.getActiveSession());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cyvitia.Constants$EVENT_TYPE;
+import com.cyvitia.Constants;
 import com.cyvitia.components.adapters.CheckedInEventAdapter;
 import com.cyvitia.jsonmodel.RemoteAppSettings;
 import com.cyvitia.resources.StringIds;
@@ -21,7 +21,7 @@ public final class EventListFragment extends BaseListFragment {
      */
     int restoredListPosition = -1;
 
-    public static final EventListFragment newInstance(Constants$EVENT_TYPE type) {
+    public static final EventListFragment newInstance(Constants.EVENT_TYPE type) {
         final Bundle args = new Bundle();
 
         putFilterArguments(args, type, null, null, null);
@@ -36,14 +36,14 @@ public final class EventListFragment extends BaseListFragment {
      * A null type is stored as Upcomming. Null dates and an empty term remove their keys, so a
      * reused bundle keeps no stale filter.
      */
-    public static void putFilterArguments(Bundle state, Constants$EVENT_TYPE type,
+    public static void putFilterArguments(Bundle state, Constants.EVENT_TYPE type,
             String searchTerm, Date from,
             Date to) {
 
         if (type != null)
             state.putSerializable("arg_type", type);
         else
-            state.putSerializable("arg_type", Constants$EVENT_TYPE.Upcomming);
+            state.putSerializable("arg_type", Constants.EVENT_TYPE.Upcomming);
 
         if (from != null)
             state.putSerializable("arg_from_date", from);

@@ -176,7 +176,7 @@ final class EventLoaderCallbacks implements LoaderCallbacks<List<?>> {
 		case 3:
 		{
 			From f =  new Select().from(Event.class).where("eventId = ?", args.getString("eventId"));
-			return new ListLoader<>(context, f);
+			return (Loader) new ListLoader<Event>(context, f);
 		}
 		case 5:
 			return new BookmarkLoader(context, args.getString("eventId"));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
-import com.cyvitia.Constants$EVENT_TYPE;
+import com.cyvitia.Constants;
 import com.cyvitia.components.adapters.CheckedInEventAdapter;
 import com.cyvitia.components.loaders.EventSearchLoader;
 import com.cyvitia.components.loaders.ListLoader;
@@ -36,12 +36,12 @@ public final class EventLoaderCallbacks2 implements LoaderCallbacks<Object> {
     public final Loader<Object> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 3:
-                return new RemoteAppSettingsLoader(listFragment.getActivity());
+                return (Loader) new RemoteAppSettingsLoader(listFragment.getActivity());
 
             case 2: {
                 // Every filter is read from args, and keys that are absent come back as null to
                 // the search loader.
-                final Constants$EVENT_TYPE type = (Constants$EVENT_TYPE) args
+                final Constants.EVENT_TYPE type = (Constants.EVENT_TYPE) args
                         .getSerializable("arg_type");
 
                 final Date from = (Date) args
@@ -56,7 +56,7 @@ public final class EventLoaderCallbacks2 implements LoaderCallbacks<Object> {
             }
 
             case 1: {
-                final Constants$EVENT_TYPE type = (Constants$EVENT_TYPE) args
+                final Constants.EVENT_TYPE type = (Constants.EVENT_TYPE) args
                         .getSerializable("arg_type");
 
                 From from = new Select().from(Event.class);
@@ -72,7 +72,7 @@ public final class EventLoaderCallbacks2 implements LoaderCallbacks<Object> {
 
                 // An upcoming event is one that has not ended by the later of "now" and the
                 // from-date, and it must start before the to-date if one is given.
-                if (type == Constants$EVENT_TYPE.Upcomming) {
+                if (type == Constants.EVENT_TYPE.Upcomming) {
                     if (args != null) {
                         final Date _filterFrom = (Date) args
                                 .getSerializable("arg_from_date");
@@ -98,7 +98,7 @@ public final class EventLoaderCallbacks2 implements LoaderCallbacks<Object> {
 
                     orderBy = "weight";
 
-                } else if (type == Constants$EVENT_TYPE.Past) {
+                } else if (type == Constants.EVENT_TYPE.Past) {
                     condition.append("ends<?");
                     bindValues.add(now);
 
@@ -128,7 +128,7 @@ public final class EventLoaderCallbacks2 implements LoaderCallbacks<Object> {
                             orderBy);
                 }
 
-                return new ListLoader<Event>(listFragment.getActivity(), from);
+                return (Loader) new ListLoader<Event>(listFragment.getActivity(), from);
             }
         }
         // Unknown ids produce no loader.

@@ -53,7 +53,7 @@ public class FacebookFragmentBase extends ChildFragmentStateFragment implements 
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         if(savedInstanceState != null) {
         	String started = savedInstanceState.getString(stateKey);
         	if(!TextUtils.isEmpty(started)) {
@@ -122,10 +122,10 @@ public class FacebookFragmentBase extends ChildFragmentStateFragment implements 
 			// session is opened, with true allowing the login UI.
 			if(!facebookSession.isOpened() && !facebookSession.isClosed()) {
 			    facebookSession.openForRead(new Session.OpenRequest(this)
-			            .setPermissions(Constants.FACEBOOK_READ_PERMISSIONS)
+			            .setPermissions(Constants.facebookPermissions)
 			            .setCallback(sessionCallback));
 			} else {
-			    Session.openActiveSession(activity, this, true, Constants.FACEBOOK_READ_PERMISSIONS, sessionCallback);
+			    Session.openActiveSession(activity, this, true, Constants.facebookPermissions, sessionCallback);
 			}
 			state = FB_STATES.Initialising;
 		}
@@ -229,17 +229,17 @@ public class FacebookFragmentBase extends ChildFragmentStateFragment implements 
     
 	/**
 	 * Results of dialogs tracked by trackDialog arrive through onActivityResult. Both outcomes end
-	 * in updateView, with null on success.
+	 * in onError, with null on success.
 	 */
 	private FacebookDialog.Callback dialogCallback = new FacebookDialog.Callback() {
 	    @Override
 	    public final void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
-	        updateView(error);
+	        FacebookFragmentBase.this.onError(error);
 	    }
 	
 	    @Override
 	    public final void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
-	        updateView(null);
+	        FacebookFragmentBase.this.onError(null);
 	    }
 	};
 	
@@ -257,22 +257,22 @@ public class FacebookFragmentBase extends ChildFragmentStateFragment implements 
     /**
      * Hook for subclasses, called with every session change this class does not swallow.
      */
-    public void onSessionStateChanged(Session session, SessionState state, Exception exception) {
+    protected void onSessionStateChanged(Session session, SessionState state, Exception exception) {
     	// no-op by default
     }
     
-    public void updateView(Exception error) {
+    protected void onError(Exception error) {
     	// no-op by default
     }
 
 	@Override
 	public final void onFeedResult(FacebookException error) {
         // A service error closes the active session and clears its cached token. Other errors only
-        // reach updateView.
+        // reach onError.
         if(error instanceof FacebookServiceException) {
         	Session session = Session.getActiveSession();
         	session.closeAndClearTokenInformation();
         }
-		updateView(error);
+		onError(error);
 	}
 }

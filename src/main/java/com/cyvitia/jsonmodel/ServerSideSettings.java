@@ -7,23 +7,92 @@ import com.google.gson.annotations.Expose;
  */
 public class ServerSideSettings {
     @Expose
-    ServerSideSettings$URLs urls;
+    URLs urls;
 
     @Expose
-    ServerSideSettings$DeleteTimeLimits deleteTimeLimits;
+    DeleteTimeLimits deleteTimeLimits;
 
     @Expose
-    ServerSideSettings$EditTimeLimits editTimeLimits;
+    EditTimeLimits editTimeLimits;
 
-    public ServerSideSettings$DeleteTimeLimits getDeleteTimeLimits() {
+    public DeleteTimeLimits getDeleteTimeLimits() {
         return deleteTimeLimits;
     }
 
-    public ServerSideSettings$EditTimeLimits getEditTimeLimits() {
+    public EditTimeLimits getEditTimeLimits() {
         return editTimeLimits;
     }
 
-    public ServerSideSettings$URLs getUrls() {
+    public URLs getUrls() {
         return urls;
+    }
+
+    /**
+     * Each URL stays null when the JSON omits it.
+     */
+    public static class URLs {
+
+        @Expose
+        private String media;
+        @Expose
+        private String https;
+        @Expose
+        private String tac;
+        @Expose
+        private String wis;
+
+        public String getMedia() {
+            return media;
+        }
+
+        public String getHttps() {
+            return https;
+        }
+
+        public String getTac() {
+            return tac;
+        }
+
+        public String getWis() {
+            return wis;
+        }
+    }
+
+    /**
+     * A count that is absent from the JSON reads as 0.
+     */
+    public static class DeleteTimeLimits {
+        @Expose
+        private int posts;
+
+        @Expose
+        private int comments;
+
+        public int getPosts() {
+            return posts;
+        }
+
+        public int getComments() {
+            return comments;
+        }
+    }
+
+    /**
+     * A count that is absent from the JSON reads as 0.
+     */
+    public static class EditTimeLimits {
+        @Expose
+        private int posts;
+
+        @Expose
+        private int comments;
+
+        public int getPosts() {
+            return posts;
+        }
+
+        public int getComments() {
+            return comments;
+        }
     }
 }

@@ -91,7 +91,7 @@ public class CameraManagerWrapper extends SherlockActivity {
 						// The first matching class wins. A calling class that matches none still
 						// gets RESULT_OK, but no photo is stored anywhere.
 						if(EventPhotoActivity.class.isAssignableFrom(callingClass)) {
-							EventPhotoActivity.photo = pendingFilteredPhoto;
+							EventPhotoActivity.photoBitmap = pendingFilteredPhoto;
 						} else if (MainActivity.class.isAssignableFrom(callingClass)) {
 							MainActivity.filteredBitmap = pendingFilteredPhoto;
 						} else if (AddPostActivity.class.isAssignableFrom(callingClass)) {

@@ -71,14 +71,14 @@ public final class DateFormatUtils {
 	}
 	
 	/**
-	 * Calendar.HOUR is the 12-hour field, so the AM/PM half of the current time is kept. The round
+	 * hour is the hour of day (0-23), as the time picker gives it. The round
 	 * trip through "h:mm a" keeps only hour, minute and AM/PM, and the parsed Date falls on the
 	 * epoch day with zero seconds.
 	 */
 	public static Date parseTime(int hour, int minute) {
 		// Get the Date time from calender object
 		Calendar cal = new GregorianCalendar();
-		cal.set(Calendar.HOUR, hour);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minute);
 		TimeZone timeZone = cal.getTimeZone();
 		Date dt = cal.getTime();
@@ -99,7 +99,7 @@ public final class DateFormatUtils {
 	public static Date timeTenMinutesLater(int hour, int minute) {
 		// Get the Date time from calender object
 		Calendar cal = new GregorianCalendar();
-		cal.set(Calendar.HOUR, hour);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minute);
 		// The addition carries across the hour and AM/PM: 11:55 plus 10 minutes gives 12:05 in the
 		// other half.
@@ -123,7 +123,7 @@ public final class DateFormatUtils {
 	public static Date timeTenMinutesEarlier(int hour, int minute) {
 		// Get the Date time from calender object
 		Calendar cal = new GregorianCalendar();
-		cal.set(Calendar.HOUR, hour);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minute);
 		cal.add(Calendar.MINUTE, -10);
 		TimeZone timeZone = cal.getTimeZone();

@@ -12,7 +12,8 @@ import android.util.Log;
 
 import com.drew.imaging.ImageProcessingException;
 import com.drew.metadata.MetadataException;
-import com.drew.metadata.b.h;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.exif.ExifIFD0Directory;
 import com.cyvitia.AppHelpers;
 import com.cyvitia.Preferences;
 import com.cyvitia.dialog.ProgressDialogFragment;
@@ -29,7 +30,7 @@ import java.io.InputStream;
  * Processes a photo off the main thread behind a progress dialog, then finishes the screen with
  * the saved file's URI as its result.
  */
-class PhotoProcessingTask extends ContextBoundAsyncTask {
+class PhotoProcessingTask extends ContextBoundAsyncTask<SPONCameraManager, Uri, Void, Uri> {
 	private final String logTag = PhotoProcessingTask.class.getName();
 	final SPONCameraManager cameraManager;
 
@@ -45,12 +46,12 @@ class PhotoProcessingTask extends ContextBoundAsyncTask {
 	}
 
 	@Override
-	protected final Object runInBackground(final Object[] params) {
+	protected final Uri runInBackground(final Uri... params) {
 		return PhotoProcessingTask.this.processImage(params);
 	}
 
 	@Override
-	protected final void onResult(final Object result) {
+	protected final void onResult(final Uri result) {
 		// A null URI means processing or saving failed, and it becomes RESULT_CANCELED.
 		final Uri imageResult = (Uri) result;
 
@@ -110,12 +111,12 @@ class PhotoProcessingTask extends ContextBoundAsyncTask {
 		Matrix output = null;
 		try {
 			final BufferedInputStream input = new BufferedInputStream(stream);
-			final h directory = com.drew.imaging.a.a(input).b(h.class);
+			final ExifIFD0Directory directory = ImageMetadataReader.readMetadata(input, false).getDirectory(ExifIFD0Directory.class);
 
 			// Find the current orientation of the image so we can rotate it if needed.
 			// 274 is the EXIF orientation tag.
-			if (directory != null && directory.a(274)) {
-				final int orientation = directory.b(274);
+			if (directory != null && directory.containsTag(274)) {
+				final int orientation = directory.getInt(274);
 				output = new Matrix();
 
 				// Mirrored cases rotate and then flip; postScale applies after postRotate, so

@@ -51,6 +51,16 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 				bitmap.getWidth(), bitmap.getWidth());
 	}
 
+	// Crop the decoded photo to a centred square; null in gives null out
+	static Bitmap processBitmap(Bitmap bitmap) {
+		return cropToSquare(bitmap);
+	}
+
+	// Release the finished image task
+	static void finishProcessing(SPONCameraManager cameraManager) {
+		cameraManager.imageTask = null;
+	}
+
 	/**
 	 * Only builds the path Pictures/Cyvitia/cyvitia_imageyyyyMMdd_HHmmss.jpg and does not create
 	 * the file. Two calls within the same second return the same name.
@@ -200,7 +210,7 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 
 		switch (resultCode) {
 		case RESULT_OK:
-			// imageTask is never reset, so each instance processes only its first OK result.
+			// imageTask is released only when processing ends, so one result is processed at a time.
 			if (imageTask == null) {
 				Uri imageUri = null;
 

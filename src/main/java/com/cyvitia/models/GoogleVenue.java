@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 public class GoogleVenue extends EventVenue implements Parcelable {
 	public String address;
-	public float latitude;
-	public float longitude;
 	public String placeId;
 	public GoogleVenueDetail detail;
 
@@ -20,10 +18,11 @@ public class GoogleVenue extends EventVenue implements Parcelable {
 	}
 
 	/**
-	 * Only the five fields declared here are written; nothing held by EventVenue is parceled.
+	 * The fields declared here plus the inherited name and coordinates are written.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.name);
 		dest.writeString(this.address);
 		dest.writeFloat(this.latitude);
 		dest.writeFloat(this.longitude);
@@ -36,6 +35,7 @@ public class GoogleVenue extends EventVenue implements Parcelable {
 	 * every field after the change.
 	 */
 	private GoogleVenue(Parcel in) {
+		this.name = in.readString();
 		this.address = in.readString();
 		this.latitude = in.readFloat();
 		this.longitude = in.readFloat();

@@ -56,6 +56,16 @@ public class User extends Model {
 
     public String phone;
 
+    public String authtoken;
+
+    public String authsecret;
+
+    public String fbAppFbId;
+
+    public String fbTokenFbId;
+
+    public String facebookAccessToken;
+
     /**
      * Returns null when the singleton holds no userId, and also when no stored row matches it.
      */

@@ -19,7 +19,7 @@ public abstract class ContextBoundAsyncTask<Parent, Params, Progress, Result> ex
 		contextRef = new WeakReference<Parent>(context);
 	}
 
-	public abstract Result runInBackground(final Params... params) throws InterruptedException;
+	protected abstract Result runInBackground(final Params... params) throws InterruptedException;
 
 	@Override
 	protected final Result doInBackground(final Params... params) {
@@ -39,7 +39,7 @@ public abstract class ContextBoundAsyncTask<Parent, Params, Progress, Result> ex
 		return res;
 	}
 
-	public void onStart() {
+	protected void onStart() {
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public abstract class ContextBoundAsyncTask<Parent, Params, Progress, Result> ex
 		onStart();
 	}
 
-	public void onResult(final Result result) {
+	protected void onResult(final Result result) {
 	}
 
 	@Override

@@ -57,14 +57,14 @@ public class CreateEventTask extends AsyncTask<EventData, Integer, Event> {
 		this.error = null;
 		EventData data = params[0];
 		SimpleDateFormat utcFormat = DateFormatUtils.createUtcFormat();
-		String url = CyvitiaSingleton.getInstance().eventCreateUrl;
+		String url = CyvitiaSingleton.getInstance().createEventUrl;
 
 		MultiValueMap<String, Object> parts = new LinkedMultiValueMap<String, Object>();
 		parts.add("token", CyvitiaSingleton.getInstance().accessToken);
 
 		// venueid is sent only when the venue has an id.
-		if (data.venue != null && data.venue.id != null) {
-			parts.add("venueid", data.venue.id);
+		if (data.eventVenue != null && data.eventVenue.venueId != null) {
+			parts.add("venueid", data.eventVenue.venueId);
 		}
 
 		parts.add("name", data.name);
@@ -95,46 +95,46 @@ public class CreateEventTask extends AsyncTask<EventData, Integer, Event> {
 		parts.add("private", sPriv);
 
 		// Add location
-		if (data.place != null) {
-			parts.add("lon", Float.toString(data.place.longitude));
-			parts.add("lat", Float.toString(data.place.latitude));
+		if (data.googleVenue != null) {
+			parts.add("lon", Float.toString(data.googleVenue.longitude));
+			parts.add("lat", Float.toString(data.googleVenue.latitude));
 
-		} else if (data.venue != null) {
-			parts.add("lat", Float.toString(data.venue.latitude));
-			parts.add("lon", Float.toString(data.venue.longitude));
-		} else if (data.location != null) {
-			parts.add("lat", Double.toString(data.location.latitude));
-			parts.add("lon", Double.toString(data.location.longitude));
+		} else if (data.eventVenue != null) {
+			parts.add("lat", Float.toString(data.eventVenue.latitude));
+			parts.add("lon", Float.toString(data.eventVenue.longitude));
+		} else if (data.customVenue != null) {
+			parts.add("lat", Double.toString(data.customVenue.latitude));
+			parts.add("lon", Double.toString(data.customVenue.longitude));
 		}
 
 		// Add venue
-		if (data.place != null && data.place.address != null) {
-			parts.add("venuename", data.place.address.name);
+		if (data.googleVenue != null && data.googleVenue.detail != null) {
+			parts.add("venuename", data.googleVenue.detail.name);
 			// Null address parts go out as empty strings; venuename is sent as given.
-			parts.add("addr1", data.place.address.address1 != null ? data.place.address.address1 : "");
-			parts.add("addr2", data.place.address.address2 != null ? data.place.address.address2 : "");
-			parts.add("city", data.place.address.city != null ? data.place.address.city : "");
-			parts.add("county", data.place.address.county != null ? data.place.address.county : "");
-			parts.add("postcode", data.place.address.postcode != null ? data.place.address.postcode : "");
-			parts.add("country", data.place.address.country != null ? data.place.address.country : "");
+			parts.add("addr1", data.googleVenue.detail.route != null ? data.googleVenue.detail.route : "");
+			parts.add("addr2", data.googleVenue.detail.sublocality != null ? data.googleVenue.detail.sublocality : "");
+			parts.add("city", data.googleVenue.detail.locality != null ? data.googleVenue.detail.locality : "");
+			parts.add("county", "");
+			parts.add("postcode", data.googleVenue.detail.postalCode != null ? data.googleVenue.detail.postalCode : "");
+			parts.add("country", data.googleVenue.detail.country != null ? data.googleVenue.detail.country : "");
 
-		} else if (data.venue != null) {
-			parts.add("venuename", data.venue.name);
-			parts.add("addr1", data.venue.address1 != null ? data.venue.address1 : "");
-			parts.add("addr2", data.venue.address2 != null ? data.venue.address2 : "");
-			parts.add("city", data.venue.city != null ? data.venue.city : "");
-			parts.add("county", data.venue.county != null ? data.venue.county : "");
-			parts.add("postcode", data.venue.postcode != null ? data.venue.postcode : "");
-			parts.add("country", data.venue.country != null ? data.venue.country : "");
+		} else if (data.eventVenue != null) {
+			parts.add("venuename", data.eventVenue.name);
+			parts.add("addr1", data.eventVenue.addr1 != null ? data.eventVenue.addr1 : "");
+			parts.add("addr2", data.eventVenue.addr2 != null ? data.eventVenue.addr2 : "");
+			parts.add("city", data.eventVenue.city != null ? data.eventVenue.city : "");
+			parts.add("county", data.eventVenue.county != null ? data.eventVenue.county : "");
+			parts.add("postcode", data.eventVenue.postcode != null ? data.eventVenue.postcode : "");
+			parts.add("country", data.eventVenue.country != null ? data.eventVenue.country : "");
 
-		} else if (data.location != null) {
-			parts.add("venuename", data.location.name);
-			parts.add("addr1", data.location.address1 != null ? data.location.address1 : "");
-			parts.add("addr2", data.location.address2 != null ? data.location.address2 : "");
-			parts.add("city", data.location.city != null ? data.location.city : "");
-			parts.add("county", data.location.county != null ? data.location.county : "");
-			parts.add("postcode", data.location.postcode != null ? data.location.postcode : "");
-			parts.add("country", data.location.country != null ? data.location.country : "");
+		} else if (data.customVenue != null) {
+			parts.add("venuename", data.customVenue.venueName);
+			parts.add("addr1", data.customVenue.addr1 != null ? data.customVenue.addr1 : "");
+			parts.add("addr2", data.customVenue.addr2 != null ? data.customVenue.addr2 : "");
+			parts.add("city", data.customVenue.city != null ? data.customVenue.city : "");
+			parts.add("county", data.customVenue.county != null ? data.customVenue.county : "");
+			parts.add("postcode", data.customVenue.postcode != null ? data.customVenue.postcode : "");
+			parts.add("country", data.customVenue.country != null ? data.customVenue.country : "");
 		}
 
 		try {

@@ -50,7 +50,7 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
         final LinkedHashMap<String, Object> entry = entries[0];
         final SimpleDateFormat format = DateFormatUtils.createUtcFormat();
 
-        final String url = CyvitiaSingleton.getInstance().eventEditUrl;
+        final String url = CyvitiaSingleton.getInstance().editEventUrl;
         final MultiValueMap<String, Object> bodyMap = new LinkedMultiValueMap<>();
         bodyMap.add("token", CyvitiaSingleton.getInstance().accessToken);
 
@@ -78,14 +78,14 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
             GoogleVenue venue = (GoogleVenue) entry.get("googleVenue");
             bodyMap.add("lon", Float.toString(venue.longitude));
             bodyMap.add("lat", Float.toString(venue.latitude));
-            bodyMap.add("venuename", venue.detail.venueName);
+            bodyMap.add("venuename", venue.detail.name);
             // Absent address parts are sent as empty strings, so each address field is present in
             // this branch.
-            bodyMap.add("addr1", venue.detail.addr1 != null ? venue.detail.addr1 : "");
-            bodyMap.add("addr2", venue.detail.addr2 != null ? venue.detail.addr2 : "");
-            bodyMap.add("city", venue.detail.city != null ? venue.detail.city : "");
-            bodyMap.add("county", venue.detail.county != null ? venue.detail.county : "");
-            bodyMap.add("postcode", venue.detail.postcode != null ? venue.detail.postcode : "");
+            bodyMap.add("addr1", venue.detail.route != null ? venue.detail.route : "");
+            bodyMap.add("addr2", venue.detail.sublocality != null ? venue.detail.sublocality : "");
+            bodyMap.add("city", venue.detail.locality != null ? venue.detail.locality : "");
+            bodyMap.add("county", "");
+            bodyMap.add("postcode", venue.detail.postalCode != null ? venue.detail.postalCode : "");
             bodyMap.add("country", venue.detail.country != null ? venue.detail.country : "");
         } else if (entry.get("venue") != null) {
             EventVenue venue = (EventVenue) entry.get("venue");
@@ -94,7 +94,7 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
             bodyMap.add("venueid", venue.venueId);
             bodyMap.add("lon", Float.toString(venue.longitude));
             bodyMap.add("lat", Float.toString(venue.latitude));
-            bodyMap.add("venuename", venue.venueName);
+            bodyMap.add("venuename", venue.name);
             bodyMap.add("addr1", venue.addr1 != null ? venue.addr1 : "");
             bodyMap.add("addr2", venue.addr2 != null ? venue.addr2 : "");
             bodyMap.add("city", venue.city != null ? venue.city : "");

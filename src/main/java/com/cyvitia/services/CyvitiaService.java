@@ -453,7 +453,7 @@ public class CyvitiaService extends IntentService {
 						headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 						final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-						ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().commentDeleteUrl, requestEntity, String.class);
+						ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().deleteCommentUrl, requestEntity, String.class);
 
 						// Delete pending comment
 						try {
@@ -476,7 +476,7 @@ public class CyvitiaService extends IntentService {
 							headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 							final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-							ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().commentEditUrl, requestEntity, String.class);
+							ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().editCommentUrl, requestEntity, String.class);
 
 							pendingComment.delete();
 						} else {
@@ -500,7 +500,7 @@ public class CyvitiaService extends IntentService {
 								headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 								final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-								JsonObject response = ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().commentCreateUrl, requestEntity, JsonObject.class);
+								JsonObject response = ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().createCommentUrl, requestEntity, JsonObject.class);
 								final String commentId = MappingUtils.getAs(String.class, response, "commentId", null);
 								if (TextUtils.isEmpty(commentId)) {
 									throw new IllegalStateException("Server didn't return pendingComment ID value.");
@@ -578,7 +578,7 @@ public class CyvitiaService extends IntentService {
 						headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 						final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-						ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().postDeleteUrl, requestEntity, String.class);
+						ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().deletePostUrl, requestEntity, String.class);
 
 						// Delete post
 						try {
@@ -601,7 +601,7 @@ public class CyvitiaService extends IntentService {
 							headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 							final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-							ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().postEditUrl, requestEntity, String.class);
+							ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().editPostUrl, requestEntity, String.class);
 
 							pendingPost.delete();
 						} else {
@@ -637,7 +637,7 @@ public class CyvitiaService extends IntentService {
 								headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 
 								final HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(form, headers);
-								JsonObject response = ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().postCreateUrl, requestEntity, JsonObject.class);
+								JsonObject response = ServiceFactory.getRestTemplate().postForObject(CyvitiaSingleton.getInstance().createPostUrl, requestEntity, JsonObject.class);
 								postId = MappingUtils.getAs(String.class, response, "postId", null);
 								if (TextUtils.isEmpty(postId)) {
 									throw new IllegalStateException("Server didn't return post ID value.");

@@ -59,7 +59,7 @@ public final class DeleteEventTask extends
 		// form.
 		Event target = values[0];
 		String url;
-		url = CyvitiaSingleton.getInstance().eventDeleteUrl;
+		url = CyvitiaSingleton.getInstance().deleteEventUrl;
 
 		MultiValueMap<String, String> parts = new LinkedMultiValueMap<String, String>();
 		parts.add("token", CyvitiaSingleton.getInstance().accessToken);

@@ -59,7 +59,7 @@ public final class EventAttendanceTask extends AsyncTask<String, Integer, Event>
             final boolean bookmarked = EventBookmark.isBookmarked(event, user);
             // The toggle direction comes from the local bookmark record. Local and server state
             // must agree for the right endpoint to be used.
-            final String url = bookmarked ? CyvitiaSingleton.getInstance().eventUnbookmarkUrl : CyvitiaSingleton.getInstance().eventBookmarkUrl;
+            final String url = bookmarked ? CyvitiaSingleton.getInstance().unbookmarkUrl : CyvitiaSingleton.getInstance().bookmarkUrl;
 
             final MultiValueMap<String, Object> bodyMap = new LinkedMultiValueMap<>();
             bodyMap.add("token", CyvitiaSingleton.getInstance().accessToken);

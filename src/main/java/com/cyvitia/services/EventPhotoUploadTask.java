@@ -25,7 +25,7 @@ public class EventPhotoUploadTask<Parent> extends ContextBoundAsyncTask<Parent, 
         // postData[0] is an event id looked up locally. If it is not found, the access below
         // throws a NullPointerException, which the base class stores in lastException.
         Event event = Event.findByEventId(postData[0]);
-        String url = CyvitiaSingleton.getInstance().eventCheckInUrl;
+        String url = CyvitiaSingleton.getInstance().checkInUrl;
 
         // Compose an entity
         MultiValueMap<String, Object> parts = new LinkedMultiValueMap<String, Object>();

@@ -51,12 +51,12 @@ public final class FetchEventsTask extends AsyncTask<EventData, Integer, List<Ev
     }
 
     private List<Event> fetchEvents(EventData... eventData) {
-        // Only eventData[0] is used. Its day must be non-null, because formatting it happens
+        // Only eventData[0] is used. Its startDate (the day) must be non-null, because formatting it happens
         // outside the try.
         final EventData data = eventData[0];
         // Only the calendar day is sent, with no time part, in the device's default time zone.
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        final String url = CyvitiaSingleton.getInstance().eventDupesCheckUrl;
+        final String url = CyvitiaSingleton.getInstance().dupesCheckUrl;
         final MultiValueMap<String, Object> bodyMap = new LinkedMultiValueMap<>();
         bodyMap.add("token", CyvitiaSingleton.getInstance().accessToken);
         // Venue priority is googleVenue, then venue, then customVenue. With none set, no
@@ -64,14 +64,14 @@ public final class FetchEventsTask extends AsyncTask<EventData, Integer, List<Ev
         if (data.googleVenue != null) {
             bodyMap.add("lon", Float.toString(data.googleVenue.longitude));
             bodyMap.add("lat", Float.toString(data.googleVenue.latitude));
-        } else if (data.venue != null) {
-            bodyMap.add("lat", Float.toString(data.venue.latitude));
-            bodyMap.add("lon", Float.toString(data.venue.longitude));
+        } else if (data.eventVenue != null) {
+            bodyMap.add("lat", Float.toString(data.eventVenue.latitude));
+            bodyMap.add("lon", Float.toString(data.eventVenue.longitude));
         } else if (data.customVenue != null) {
             bodyMap.add("lat", Double.toString(data.customVenue.latitude));
             bodyMap.add("lon", Double.toString(data.customVenue.longitude));
         }
-        bodyMap.add("day", format.format(data.day));
+        bodyMap.add("day", format.format(data.startDate));
         List<Event> events;
         try {
             final HttpHeaders headers = new HttpHeaders();

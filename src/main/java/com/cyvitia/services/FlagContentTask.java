@@ -58,7 +58,7 @@ public final class FlagContentTask extends AsyncTask<FlagContentPost, Integer, B
         // are ignored.
         post.token = CyvitiaSingleton.getInstance().accessToken;
         post.userid = CyvitiaSingleton.getInstance().userId;
-        final String url = CyvitiaSingleton.getInstance().flagCreateUrl;
+        final String url = CyvitiaSingleton.getInstance().createFlagUrl;
 
         try {
             final HttpHeaders headers = new HttpHeaders();

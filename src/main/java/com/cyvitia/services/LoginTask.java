@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.cyvitia.DeviceTokenProvider;
-import com.cyvitia.R;
 import com.cyvitia.ServiceFactory;
 import com.cyvitia.SignatureUtils;
 import com.cyvitia.CyvitiaSingleton;
 import com.cyvitia.models.User;
 import com.cyvitia.models.mapping.UserMapper;
 import com.cyvitia.models.mapping.postobjects.LoginPost;
+import com.cyvitia.resources.StringIds;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -53,7 +53,7 @@ public class LoginTask<Parent extends Context> extends ContextBoundAsyncTask<Par
         // lookup and the service start.
         final Context context = contextRef.get().getApplicationContext();
         post.version = 3;
-        post.clientid = context.getString(R.StringIds.client_app_id);
+        post.clientid = context.getString(StringIds.client_app_id);
 
         // The provider is constructed before the static getter is read, and the instance itself is
         // not kept.

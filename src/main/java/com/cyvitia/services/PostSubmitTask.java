@@ -31,9 +31,8 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final UserUpdate doInBackground(Object... params) {
-		// The varargs array itself is cast, so the caller must pass an array whose runtime type is
-		// SessionInfo[].
-		return this.sendPost((SessionInfo[])params);
+		// The caller passes one SessionInfo.
+		return this.sendPost((SessionInfo) params[0]);
 	}
 
 	@Override
@@ -60,7 +59,7 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 		String text = info.token;
 		// active picks edit over create: an edit is identified by updateid alone, while a new post
 		// carries the author fields.
-		final String url = info.active ? CyvitiaSingleton.getInstance().updateEditUrl : CyvitiaSingleton.getInstance().updateCreateUrl;
+		final String url = info.active ? CyvitiaSingleton.getInstance().editUpdateUrl : CyvitiaSingleton.getInstance().createUpdateUrl;
 		final User user = User.getCurrent();
 		final MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
 

@@ -17,14 +17,13 @@ import org.springframework.web.client.RestTemplate;
  * Posts a UserInvitePost as JSON to the invite URL, with the Context held through
  * ContextBoundAsyncTask.
  */
-public class UserInviteTask<Parent extends Context> extends ContextBoundAsyncTask<Parent, Object, Object> {
+public class UserInviteTask<Parent extends Context> extends ContextBoundAsyncTask<Parent, UserInvitePost, Integer, Boolean> {
 
 
 	@Override
-	protected final Boolean doInBackground3(Object... params) {
+	protected final Boolean runInBackground(UserInvitePost... params) {
 
-		// The params array itself must be a UserInvitePost[], or the cast fails.
-		final UserInvitePost post = ((UserInvitePost[])params)[0];
+		final UserInvitePost post = params[0];
 		final HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
 

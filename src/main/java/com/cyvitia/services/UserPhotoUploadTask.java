@@ -27,14 +27,14 @@ import org.springframework.web.client.RestTemplate;
  * Uploads a user photo as multipart form data and passes the returned photo URL, or the caught
  * error, to the listener.
  */
-public final class UserPhotoUploadTask extends AsyncTask<Object, Object, Object> {
+public final class UserPhotoUploadTask extends AsyncTask<UserPhotoPost, Object, Object> {
 
 	private final StringErrorListener listener;
 	private RuntimeException error;
 
 	@Override
-	protected final String doInBackground(Object... params) {
-		return this.uploadPhoto((UserPhotoPost[])params);
+	protected final String doInBackground(UserPhotoPost... params) {
+		return this.uploadPhoto(params);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Fetches the current user's vouchers, passing the current time as "from". params are ignored.
+ * Fetches and stores the current user's vouchers, passing the current time as "from". params are ignored.
  */
 public class VoucherFetchTask<Parent> extends ContextBoundAsyncTask<Parent, String, Integer, List<Voucher>> {
     public VoucherFetchTask(Parent parent) {
@@ -29,7 +29,7 @@ public class VoucherFetchTask<Parent> extends ContextBoundAsyncTask<Parent, Stri
         // The time is formatted by DateFormatUtils.createUtcFormat, the same formatter used for
         // event times.
         String from = format.format(new Date());
-        final String url = CyvitiaSingleton.getInstance().userVouchersUrl+"?token="+CyvitiaSingleton.getInstance().accessToken+ "&from="+from;
+        final String url = CyvitiaSingleton.getInstance().vouchersUrl+"?token="+CyvitiaSingleton.getInstance().accessToken+ "&from="+from;
 
         HttpHeaders httpHeaders = new HttpHeaders();
         httpHeaders.setContentType(MediaType.APPLICATION_JSON);
@@ -37,7 +37,15 @@ public class VoucherFetchTask<Parent> extends ContextBoundAsyncTask<Parent, Stri
         final ResponseEntity<VoucherCollection> responseEntity = ServiceFactory.getRestTemplate().getForEntity(
                 url, VoucherCollection.class);
         // A 200 reply with no body throws NullPointerException. Any other status gives null.
-        return HttpStatus.OK.equals(responseEntity.getStatusCode())? responseEntity.getBody().getVouchers(): null;
+        if (!HttpStatus.OK.equals(responseEntity.getStatusCode())) {
+            return null;
+        }
+        // Stored, so that callers can read the vouchers back locally
+        final List<Voucher> vouchers = responseEntity.getBody().getVouchers();
+        for (Voucher voucher : vouchers) {
+            voucher.save();
+        }
+        return vouchers;
 
     }
 }

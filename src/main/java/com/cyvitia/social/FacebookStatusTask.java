@@ -11,7 +11,7 @@ import com.cyvitia.services.ContextBoundAsyncTask;
 /**
  * Posts the first parameter as a status update for the active Facebook session.
  */
-public class FacebookStatusTask<Parent extends Context> extends ContextBoundAsyncTask {
+public class FacebookStatusTask<Parent extends Context> extends ContextBoundAsyncTask<Parent, String, Object, Boolean> {
   /**
    * Tag for the Log calls; the fully qualified class name.
    */
@@ -26,7 +26,7 @@ public class FacebookStatusTask<Parent extends Context> extends ContextBoundAsyn
    * empty array throws ArrayIndexOutOfBoundsException. Returns a boxed Boolean and never null.
    */
   @Override
-  protected final Object runInBackground(final Object[] params) {
+  protected final Boolean runInBackground(final String... params) {
     Boolean postedSuccessfully;
 
     // With no active session, this returns false without logging anything.
@@ -34,7 +34,7 @@ public class FacebookStatusTask<Parent extends Context> extends ContextBoundAsyn
     if (session == null) {
       postedSuccessfully = false;
     } else {
-      final String message = ((String[]) params)[0];
+      final String message = params[0];
 
       if (TextUtils.isEmpty(message)) {
         Log.e(LOG_TAG, "No message has been supplied.");
@@ -43,6 +43,9 @@ public class FacebookStatusTask<Parent extends Context> extends ContextBoundAsyn
         // executeAndWait blocks until the request finishes, so this must stay on the background
         // path. Only an error-free response counts as success.
         final Request request = Request.newStatusUpdateRequest(session, message, null, null, null);
+        if (params.length > 1 && !TextUtils.isEmpty(params[1])) {
+          request.getParameters().putString("picture", params[1]);
+        }
         postedSuccessfully = request.executeAndWait().getError() == null;
       }
     }

@@ -42,7 +42,7 @@ public class SocialShareUtils {
       final String postUrl = AppHelpers.extractMessage(resources, post.shortUrl);
       msg = String.format(resources.getString(StringIds.facebook_post_share_message_fmt),
               resources.getString(StringIds.app_name),
-              post.user.getDisplayName(),
+              post.user.getShortName(),
               postUrl);
     }
     return msg;
@@ -187,15 +187,29 @@ public class SocialShareUtils {
     return new Request(session, "me", parameters, HttpMethod.GET, wrapper);
   }
 
+  /**
+   * Posts the link share to the wall of the active session's user; false when it cannot be shared
+   * (no open session, no link) or Facebook refuses it.
+   */
   public static boolean isShareValid(final String description, final String caption,
                                      final String link, final String picture, final String user_message_prompt) {
-    if (!TextUtils.isEmpty(description) && !TextUtils.isEmpty(caption) && !TextUtils.isEmpty(link)
-            && !TextUtils.isEmpty(picture) && TextUtils.isEmpty(user_message_prompt)) {
+    if (!canShare() || TextUtils.isEmpty(link)) {
+      return false;
     }
-    return false;
+    final Bundle parameters = new Bundle();
+    parameters.putString("description", description);
+    parameters.putString("caption", caption);
+    parameters.putString("link", link);
+    parameters.putString("picture", picture);
+    parameters.putString("message", user_message_prompt);
+    return new Request(Session.getActiveSession(), "me/feed", parameters, HttpMethod.POST).executeAndWait().getError() == null;
   }
 
+  /**
+   * True when a Facebook session is open to post with.
+   */
   public static boolean canShare() {
-    return false;
+    final Session session = Session.getActiveSession();
+    return session != null && session.isOpened();
   }
 }

@@ -7,7 +7,7 @@ import com.cyvitia.services.ContextBoundAsyncTask;
 /**
  * Posts a Twitter status; the optional second parameter is an image URL.
  */
-public class TwitterShareTask<Parent extends Context> extends ContextBoundAsyncTask {
+public class TwitterShareTask<Parent extends Context> extends ContextBoundAsyncTask<Parent, String, Object, Boolean> {
 
   public TwitterShareTask(final Parent context) {
     super(context);
@@ -18,8 +18,8 @@ public class TwitterShareTask<Parent extends Context> extends ContextBoundAsyncT
    * optional.
    */
   @Override
-  protected final Object runInBackground(final Object[] params) {
-    final String[] args = ((String[]) params);
+  protected final Boolean runInBackground(final String... params) {
+    final String[] args = params;
 
     // A single-element array posts text only.
     return SocialShareUtils.postTwitterStatus(args[0], args.length > 1 ? args[1] : null);

@@ -22,7 +22,7 @@ import com.cyvitia.models.Event;
  */
 public class EventOverviewAdapter2 extends ArrayAdapter<Event> {
 
-  public boolean useRelativeTime = true;
+  public boolean hideEventDateTimes = true;
 
   public EventOverviewAdapter2(Context context) {
     super(context, R.layout.event_overview_cell);
@@ -59,7 +59,7 @@ public class EventOverviewAdapter2 extends ArrayAdapter<Event> {
     Spanned location = event.venue != null ? (TextUtils.isEmpty(event.venue.name) ? null : Html.fromHtml(event.venue.name)) : null;
     holder.location.setText(location);
     // A missing start time leaves the time blank.
-    String time = event.starts != null ? (!useRelativeTime ? DateFormatUtils.formatRelativeDate(event.starts) : DateFormatUtils.formatDayOfMonthDate(event.starts)) : null;
+    String time = event.starts != null ? (!hideEventDateTimes ? DateFormatUtils.formatRelativeDate(event.starts) : DateFormatUtils.formatDayOfMonthDate(event.starts)) : null;
     holder.time.setText(time);
 
     imgUrl = SPONImageUtility.buildImageUrl(SPONImageSize.SPON_IMAGE_SIZE_SMALL, event.image);

@@ -124,12 +124,12 @@ public final class EventStreamAdapter extends ArrayAdapter<Post> {
             String imageUrl = null;
             
             if (item.user != null) {
-                String userName = item.user.getDisplayName(); 
+                String userName = item.user.getShortName(); 
                 if (!TextUtils.isEmpty(userName)) {
                     name = Html.fromHtml(userName);
                 }
 
-                imageUrl = SPONImageUtility.buildImageUrl(SPONImageUtility.SPONImageSize.SPON_IMAGE_SIZE_SMALL, item.user.avatar);
+                imageUrl = SPONImageUtility.buildImageUrl(SPONImageUtility.SPONImageSize.SPON_IMAGE_SIZE_SMALL, item.user.photo);
             }
 
             // primary field

@@ -31,20 +31,20 @@ public final class EventVenueAdapter extends ArrayAdapter<EventVenue> {
             view = inflater.inflate(R.layout.create_event_venue_select_cell, parent, false);
         }
         EventVenue item = getItem(position);
-        // Null or empty parts are skipped. For example, name "Hall", no street and city "Bern"
+        // Null or empty parts are skipped. For example, name "Hall", no addr1 and city "Bern"
         // give "Hall Bern". With no name, the text starts with a space.
         String text = "";
         if (item.name != null && !item.name.isEmpty()) {
             text += item.name;
         }
-        if (item.street != null && item.street.isEmpty() == false) {
-            text += " " + item.street;
+        if (item.addr1 != null && item.addr1.isEmpty() == false) {
+            text += " " + item.addr1;
         }
-        if (item.houseNumber != null && item.houseNumber.isEmpty() == false) {
-            text += " " + item.houseNumber;
+        if (item.addr2 != null && item.addr2.isEmpty() == false) {
+            text += " " + item.addr2;
         }
-        if (item.postalCode != null && item.postalCode.isEmpty() == false) {
-            text += " " + item.postalCode;
+        if (item.postcode != null && item.postcode.isEmpty() == false) {
+            text += " " + item.postcode;
         }
         if (item.city != null && item.city.isEmpty() == false) {
             text += " " + item.city;

@@ -43,7 +43,7 @@ public final class UpdateOverviewAdapter extends ArrayAdapter<UserInvite> {
 
     ((TextView) cell.findViewById(R.id.update_overview_name)).setText(update.event.name);
     ((TextView) cell.findViewById(R.id.update_overview_text)).setText(getContext().getString(R.string.invited_by_fmt, update.sender.firstName));
-    ((TextView) cell.findViewById(R.id.update_overview_time)).setText(time.a(update.createdAt));
+    ((TextView) cell.findViewById(R.id.update_overview_time)).setText(time.format(update.createdAt));
 
     // Views are looked up on every bind because no holder is kept.
     final ImageView view = (ImageView) cell.findViewById(R.id.update_overview_image);

@@ -21,7 +21,7 @@ import org.springframework.web.client.RestTemplate;
  * Loader for user recent activities.
  * 
  */
-public class UserActivitiesLoader extends SafeLoader {
+public class UserActivitiesLoader extends SafeLoader<List<UserRecentActivity>> {
 
 	private static final String LOG_TAG = UserActivitiesLoader.class.getName();
 	
@@ -36,7 +36,7 @@ public class UserActivitiesLoader extends SafeLoader {
 	}
 
 	@Override
-	protected final List<UserRecentActivity> doLoadInBackground() {
+	public final List<UserRecentActivity> doLoadInBackground() {
 		return loadActivities();
 	}
 

@@ -72,7 +72,7 @@ public class VoucherLoader extends AsyncTaskLoader<List<Voucher>> {
       String dateString = frmt.format(new Date());
 
       String userVouchersUrl =
-          CyvitiaSingleton.getInstance().userVouchersUrl + "?token="
+          CyvitiaSingleton.getInstance().vouchersUrl + "?token="
               + CyvitiaSingleton.getInstance().accessToken + "&from=" + dateString;
 
       // delete the expired vouchers, that way we only deal with non-expired

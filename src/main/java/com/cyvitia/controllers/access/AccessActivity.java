@@ -38,7 +38,7 @@ public class AccessActivity extends FBAbstractAsyncTaskBaseActivity implements O
 	ContextBoundAsyncTask<AccessActivity,?,?,?> loginTask;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(LayoutResources.activity_access);
@@ -51,7 +51,7 @@ public class AccessActivity extends FBAbstractAsyncTaskBaseActivity implements O
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		
 		if (loginTask != null) {
@@ -92,7 +92,7 @@ public class AccessActivity extends FBAbstractAsyncTaskBaseActivity implements O
 	}
 	
 	@Override
-	protected final void onSessionStateChanged(Session session, SessionState state, Exception exception) {
+	public final void onSessionStateChanged(Session session, SessionState state, Exception exception) {
 		
 		GraphUser user = this.user;
 		if (exception == null && user != null) {

@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
 import org.springframework.http.HttpStatus;
 import org.springframework.web.client.HttpStatusCodeException;
 
-final class FacebookLoginTask extends LoginTask {
+final class FacebookLoginTask extends LoginTask<AccessActivity> {
 	
 	final Session session;
 	final GraphUser user;
@@ -38,7 +38,7 @@ final class FacebookLoginTask extends LoginTask {
 	};
 
 	@Override
-	protected final void onPostExecute2(Object result) {
+	protected final void onResult(User result) {
 
 		User loginUserResult = (User) result;
 
@@ -54,10 +54,10 @@ final class FacebookLoginTask extends LoginTask {
 				try {
 					Preferences prefs = new Preferences();
 	
-					String phone = loginUserResult.phone;
-					String zone = loginUserResult.timezone;
+					String authtoken = loginUserResult.authtoken;
+					String authsecret = loginUserResult.authsecret;
 	
-					String access_token = AppHelpers.hmacSha1Hex(phone, zone);
+					String access_token = AppHelpers.hmacSha1Hex(authtoken, authsecret);
 					prefs.putString("user_token", access_token);
 					CyvitiaSingleton.getInstance().accessToken = access_token;
 	
@@ -66,7 +66,7 @@ final class FacebookLoginTask extends LoginTask {
 	
 					prefs.commit();
 	
-					PushNotificationReceiver.registerDevice(loginUserResult.userId, e
+					PushNotificationReceiver.register(loginUserResult.userId, e
 							.b().e());
 	
 					Intent mainActivity = new Intent(activity, ActivityClassLocator.getSecondaryClass());

@@ -6,7 +6,7 @@ import com.cyvitia.Preferences;
 import com.cyvitia.resources.StringIds;
 
 import org.springframework.social.oauth1.OAuth1Parameters;
-import org.springframework.social.oauth1.OAuthOperations;
+import org.springframework.social.oauth1.OAuth1Operations;
 import org.springframework.social.oauth1.OAuthToken;
 
 final class TwitterRequestTokenTask extends AsyncTask<Void,Void,OAuthToken> {
@@ -21,7 +21,7 @@ final class TwitterRequestTokenTask extends AsyncTask<Void,Void,OAuthToken> {
 	@Override
 	protected final OAuthToken doInBackground(Void... params) {
 		
-		OAuthOperations oauthOperations = activity.connectionFactory.getOAuthOperations();
+		OAuth1Operations oauthOperations = activity.connectionFactory.getOAuthOperations();
 		
 		OAuth1Parameters oauth1Params = null;
 		return oauthOperations.fetchRequestToken(String.format("%s://%s", activity.getString(StringIds.twitter_oauth_schema), activity.getString(StringIds.twitter_oauth_host)), oauth1Params);

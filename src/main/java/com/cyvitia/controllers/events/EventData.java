@@ -26,14 +26,14 @@ public class EventData implements Parcelable {
 			};
 	public String name;
 	public Date openDate;
-	public Date closeDate;
-	public Date expiryDate;
-	public int attendeeCount;
+	public Date startDate;
+	public Date endDate;
+	public int radius;
 	public GoogleVenue googleVenue;
 	public CustomVenue customVenue;
 	public EventVenue eventVenue;
 	public String description;
-	public boolean publicEvent;
+	public boolean isPrivate;
 	private byte[] imageBytes;
 	
 	public EventData() { }
@@ -43,18 +43,18 @@ public class EventData implements Parcelable {
 	}
 	
 	/**
-	 * Field order here must match the reading constructor exactly. openDate, closeDate and
-	 * expiryDate must be non-null, since getTime() is called on each.
+	 * Field order here must match the reading constructor exactly. openDate, startDate and
+	 * endDate must be non-null, since getTime() is called on each.
 	 */
 	public void writeToParcel(Parcel out, int arg1) {
 	    // write your object's data to the passed-in Parcel
 		out.writeString(name);
 		out.writeLong(openDate.getTime());
-		out.writeLong(closeDate.getTime());
-		out.writeLong(expiryDate.getTime());
-		out.writeInt(attendeeCount);
+		out.writeLong(startDate.getTime());
+		out.writeLong(endDate.getTime());
+		out.writeInt(radius);
 		out.writeString(description);
-		out.writeByte((byte) (publicEvent ? 1 : 0));
+		out.writeByte((byte) (isPrivate ? 1 : 0));
 		out.writeParcelable(eventVenue, 0);
 		out.writeParcelable(googleVenue, 1);
 		out.writeParcelable(customVenue, 2);
@@ -74,11 +74,11 @@ public class EventData implements Parcelable {
 	    // read your object's data from the passed-in Parcel
 		name = in.readString();
 		openDate = new Date(in.readLong());
-		closeDate = new Date(in.readLong());
-		expiryDate = new Date(in.readLong());
-		attendeeCount = in.readInt();
+		startDate = new Date(in.readLong());
+		endDate = new Date(in.readLong());
+		radius = in.readInt();
 		description = in.readString();
-		publicEvent = in.readByte() == 1;	 
+		isPrivate = in.readByte() == 1;	 
 		eventVenue = in.readParcelable(EventVenue.class.getClassLoader());
 		googleVenue = in.readParcelable(GoogleVenue.class.getClassLoader());
 		customVenue = in.readParcelable(CustomVenue.class.getClassLoader());

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.cyvitia.AppHelpers;
-import com.cyvitia.MainActivity;
+import com.cyvitia.ActivityClassLocator;
 import com.cyvitia.CyvitiaSingleton;
 import com.cyvitia.callbacks.EventListListener;
 import com.cyvitia.callbacks.EventSelectionListener;
@@ -34,6 +34,7 @@ import com.cyvitia.resources.StringIds;
 import com.cyvitia.services.CreateEventTask;
 import com.cyvitia.services.FetchEventsTask;
 import com.cyvitia.services.PhotoUploadTask;
+import com.cyvitia.whitelabelcore.ViewIds;
 
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
@@ -73,7 +74,7 @@ public class EventEditActivity extends BaseProgressActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
 		switch (item.getItemId()) {
-        case ResourceIds.menu_create_event_confirm:
+        case ViewIds.menu_create_event_confirm:
                 // Confirm does nothing while any task is in flight, including the duplicate lookup
                 // started in onStart.
                 if (creatorTask == null) {
@@ -194,17 +195,17 @@ public class EventEditActivity extends BaseProgressActivity {
 		// non-null one is shown.
 		if (eventData.eventVenue != null) {
 			// Consider Cyvitia Base Venue Objects
-			venueAddressView.setText(eventData.eventVenue.address);
+			venueAddressView.setText(eventData.eventVenue.addr1);
 		} else if (eventData.googleVenue != null) {
 			// Consider Google Venue Objects
 			String address = null;
 			GoogleVenueDetail venueDetail = eventData.googleVenue.detail;
 			if (venueDetail != null) {
-				address = venueDetail.addressLine1;
+				address = venueDetail.route;
 				// Example: "1 Main St" and "Springfield" give "1 Main St, Springfield". A second
 				// line equal to the first is dropped.
-				if (!TextUtils.isEmpty(venueDetail.addressLine2) && !venueDetail.addressLine2.equals(address)) {
-					address = address + ", " + venueDetail.addressLine2;
+				if (!TextUtils.isEmpty(venueDetail.locality) && !venueDetail.locality.equals(address)) {
+					address = address + ", " + venueDetail.locality;
 				}
 			}
 
@@ -298,7 +299,7 @@ public class EventEditActivity extends BaseProgressActivity {
 }
 
 	public final void openCreatedEvent(Event event) {
-		Intent detailsIntent = new Intent(this, MainActivity.class);
+		Intent detailsIntent = new Intent(this, ActivityClassLocator.getSecondaryClass());
 		detailsIntent.putExtra("eventId", event.eventId);
 		// CLEAR_TOP closes any activities above an existing MainActivity in the task, so it
 		// returns to the front with this event id.

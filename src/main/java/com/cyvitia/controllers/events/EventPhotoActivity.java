@@ -17,6 +17,7 @@ import com.cyvitia.resources.IdResources;
 import com.cyvitia.resources.LayoutResources;
 import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.StringIds;
+import com.cyvitia.whitelabelcore.ViewIds;
 
 /**
  * Asks for an event photo and a description before moving on to the location screen.
@@ -45,7 +46,7 @@ public class EventPhotoActivity extends SherlockActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
 		switch (item.getItemId()) {
-		case ResourceIds.menu_create_event_next:
+		case ViewIds.menu_create_event_next:
 			// Next needs both a photo and a non-empty description. The photo travels in
 			// CyvitiaSingleton.cachedBitmap, not in eventData.
 			if (photoBitmap != null) {

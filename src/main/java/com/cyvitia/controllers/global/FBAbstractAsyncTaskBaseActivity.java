@@ -252,11 +252,11 @@ public abstract class FBAbstractAsyncTaskBaseActivity extends BaseProgressActivi
         	// active session is opened. An active session must exist.
         	if (session.isOpened() == false && session.isClosed() == false) {
         		session.openForRead(new OpenRequest(FBAbstractAsyncTaskBaseActivity.this)
-        		.setPermissions(Constants.FACEBOOK_READ_PERMISSIONS)
+        		.setPermissions(Constants.facebookPermissions)
         		.setCallback(statusCallback));
         	}
         	else {
-        		Session.openActiveSession(FBAbstractAsyncTaskBaseActivity.this, true, Constants.FACEBOOK_READ_PERMISSIONS, statusCallback);
+        		Session.openActiveSession(FBAbstractAsyncTaskBaseActivity.this, true, Constants.facebookPermissions, statusCallback);
         	}
         	state = FB_STATES.Initialising;
     	}

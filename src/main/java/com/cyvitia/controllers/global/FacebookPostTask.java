@@ -9,7 +9,7 @@ import com.cyvitia.social.FacebookStatusTask;
  * Posts to Facebook for FacebookShareActivity, showing progress and closing the activity when
  * done.
  */
-final class FacebookPostTask extends FacebookStatusTask {
+final class FacebookPostTask extends FacebookStatusTask<FacebookShareActivity> {
 
   FacebookPostTask(FacebookShareActivity activity) {
     super(activity);
@@ -25,7 +25,7 @@ final class FacebookPostTask extends FacebookStatusTask {
   }
 
   @Override
-  protected void onResult(Object result) {
+  protected void onResult(Boolean result) {
     final FacebookShareActivity activity = contextRef.get();
     if (activity != null) {
       Boolean success = (Boolean) result;

@@ -48,6 +48,7 @@ public class FacebookShareActivity extends BaseProgressActivity {
         	if (event.image != null) {
         		imageUrl = SPONImageUtility.buildImageUrl(SPONImageSize.SPON_IMAGE_SIZE_LARGE, event.image);
             }
+        	text.setText(SocialShareUtils.facebookEventMessage(getResources(), event, true));
         }
         else if (getIntent().getExtras().containsKey("postId")) {
         	Post post = Post.load(Post.class, getIntent().getExtras().getLong("postId"));
@@ -56,7 +57,6 @@ public class FacebookShareActivity extends BaseProgressActivity {
         		imageUrl = SPONImageUtility.buildImageUrl(SPONImageSize.SPON_IMAGE_SIZE_LARGE, post.photo);
             }
         	
-        	// Only post shares prefill the text, so event shares start empty.
         	text.setText(SocialShareUtils.facebookPostMessage(getResources(), post));
         }
         
@@ -83,8 +83,8 @@ public class FacebookShareActivity extends BaseProgressActivity {
     public void onDestroy() {
         super.onDestroy();
         if (postTask != null) {
-            // Clearing the task's context reference stops it from holding the destroyed activity.
-            postTask.contextRef = null;
+            // Cancelling drops the task's reference to the destroyed activity and skips its result.
+            postTask.cancel(false);
             postTask = null;
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -30,7 +29,7 @@ import java.util.List;
  * Gallery Activity allowing users to swipe posts
  * 
  */
-public class GalleryActivity extends SherlockFragmentActivity implements LoaderCallbacks<List<Post>>, bf {
+public class GalleryActivity extends SherlockFragmentActivity implements LoaderCallbacks<List<Post>>, ViewPager.OnPageChangeListener {
 	/**
 	 * The post on screen when no id list is given, returned by the comments action.
 	 */
@@ -56,6 +55,7 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 		}
 		
 		pager.setAdapter(new PostPagerAdapter(getSupportFragmentManager(), posts));
+		pager.setOnPageChangeListener(this);
 
 		// Returns the pager to the stored position, which is 0 at creation.
 		pager.setCurrentItem(position);
@@ -130,21 +130,21 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 			indicatorView.setViewPager(pager);
 			indicatorView.setLineWidth(20);
 			indicatorView.setCentered(true);
-			indicatorView.setOnPageChangeListener(new bf() {
+			indicatorView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void a(int position, float positionOffset, int positionOffsetPixels) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
-				public void a(int position) {
+				public void onPageSelected(int position) {
 					CyvitiaSingleton.getInstance().setActionBarTitle(GalleryActivity.this, GalleryActivity.this.getResources().getString(StringIds.com_cyvitia_gallery_count, Integer.valueOf(position+1).toString(), Integer.valueOf(pager.getAdapter().getCount()).toString()));
 					// Keeps post in step with the page so the comments action returns it.
 					post = CyvitiaSingleton.getInstance().posts.get(position);
 				}
 
 				@Override
-				public void b(int position) {
+				public void onPageScrollStateChanged(int position) {
 				}
 			});
 
@@ -214,15 +214,15 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Stored for the title and for the id the comments action returns.
 		this.position = position;
 		

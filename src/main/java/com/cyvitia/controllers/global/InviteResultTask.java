@@ -6,14 +6,14 @@ import com.cyvitia.services.UserInviteTask;
  * shows results for sending invitation
  * 
  */
-final class InviteResultTask extends UserInviteTask {
+final class InviteResultTask extends UserInviteTask<InviteActivity> {
 
   public InviteResultTask(InviteActivity activity) {
     super(activity);
   }
 
   @Override
-  protected void onResult(Object result) {
+  protected void onResult(Boolean result) {
     final InviteActivity activity = contextRef.get();
     // When the activity is gone, neither the result nor the Facebook step is shown.
     if (activity != null) {

@@ -8,7 +8,7 @@ import com.cyvitia.resources.StringIds;
  * Tweets for InviteActivity with a progress dialog, then moves on to the Facebook step and closes
  * the activity.
  */
-final class TwitterPostTask extends com.cyvitia.social.TwitterShareTask {
+final class TwitterPostTask extends com.cyvitia.social.TwitterShareTask<InviteActivity> {
 
   public TwitterPostTask(InviteActivity activity) {
     super(activity);
@@ -23,7 +23,7 @@ final class TwitterPostTask extends com.cyvitia.social.TwitterShareTask {
   }
 
   @Override
-  protected void onResult(Object result) {
+  protected void onResult(Boolean result) {
     final InviteActivity activity = contextRef.get();
     if (activity != null) {
       Boolean bool = (Boolean) result;

@@ -8,7 +8,7 @@ import com.cyvitia.resources.StringIds;
  * Keeps its own direct reference to the activity next to the one handed to the base task;
  * TwitterShareActivity passes the same instance for both.
  */
-final class TwitterShareTask extends com.cyvitia.social.TwitterShareTask {
+final class TwitterShareTask extends com.cyvitia.social.TwitterShareTask<TwitterShareActivity> {
 
   final TwitterShareActivity activity;
 
@@ -23,7 +23,7 @@ final class TwitterShareTask extends com.cyvitia.social.TwitterShareTask {
   }
 
   @Override
-  protected void onResult(Object result) {
+  protected void onResult(Boolean result) {
     Boolean duh = (Boolean) result;
     activity.hideProgressDialog();
     final int message =

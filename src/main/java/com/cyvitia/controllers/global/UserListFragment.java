@@ -64,7 +64,7 @@ public final class UserListFragment extends BaseListFragment implements
     boolean processed = false;
     switch (item.getItemId()) {
       // Counted as handled even when the activity does not implement FolloweeFinder.
-      case ResourceIds.menu_find_followees:
+      case 2131296709: // ResourceIds.menu_find_followees
         FolloweeFinder finder = ObjectCasts.castToInterface(this.getActivity(), FolloweeFinder.class);
         if (finder != null) {
           finder.findFollowees();

@@ -2,12 +2,20 @@ package com.cyvitia.controllers.map;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.cyvitia.models.Event;
+import com.cyvitia.models.EventVenue;
 import com.cyvitia.resources.LayoutResources;
+import com.cyvitia.resources.ResourceIds;
+
+import java.util.Locale;
 
 /**
- * Shows only the map layout and reports its visible period to EasyTracker.
+ * Shows the venue and position of the event given by the "eventId" extra where the map would be,
+ * and reports its visible period to EasyTracker.
  */
 public class GenericMap extends FragmentActivity {
 
@@ -17,7 +25,21 @@ public class GenericMap extends FragmentActivity {
 
         setContentView(LayoutResources.generic_map_fragment_layout);
 
-
+        Event event = Event.findByEventId(getIntent().getStringExtra("eventId"));
+        if (event != null) {
+            StringBuilder text = new StringBuilder();
+            EventVenue venue = event.venue;
+            if (venue != null) {
+                setTitle(venue.name);
+                for (String part : new String[] { venue.name, venue.addr1, venue.addr2, venue.city, venue.county, venue.postcode, venue.country }) {
+                    if (!TextUtils.isEmpty(part)) {
+                        text.append(part).append('\n');
+                    }
+                }
+            }
+            text.append(String.format(Locale.US, "%.5f, %.5f", event.latitude, event.longitude));
+            ((TextView) findViewById(ResourceIds.com_cyvitia_generic_map)).setText(text);
+        }
     }
 
     @Override

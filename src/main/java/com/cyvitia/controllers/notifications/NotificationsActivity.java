@@ -29,14 +29,14 @@ public class NotificationsActivity extends SherlockFragmentActivity implements O
 	}
 
 	@Override
-	public final void onNotificationSelected(Notification notification) {
+	public final void onNotificationClick(Notification notification) {
         // The notification is saved as read before the result is set, so it stays read even if the
         // caller ignores the result.
         notification.read = true;
         notification.save();
 
         Intent i = new Intent();
-        Notification.NOTIFICATION_TYPE type = Notification.NOTIFICATION_TYPE.fromCode(notification.type);
+        Notification.NOTIFICATION_TYPE type = Notification.NOTIFICATION_TYPE.fromValue(notification.type);
         boolean invokeIntent = false;
         if (type != null) {
             // The caller gets "type" plus one id extra chosen by type: userId for Follow and Vote,

@@ -29,13 +29,13 @@ import com.cyvitia.resources.LayoutResources;
 import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.StringIds;
 import com.cyvitia.services.EditProfileTask;
-import com.cyvitia.services.PhotoUploadTask2;
+import com.cyvitia.services.UserPhotoUploadTask;
 
 import org.springframework.web.client.HttpStatusCodeException;
 
 /**
  * Edits the current user's first and last name and photo; email is shown but not editable. Save
- * sends EditProfileTask and then, only if a photo was picked, PhotoUploadTask2. The activity
+ * sends EditProfileTask and then, only if a photo was picked, UserPhotoUploadTask. The activity
  * finishes only when every request succeeds.
  */
 public class EditProfileActivity extends BaseProgressActivity {
@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseProgressActivity {
 
                             // A non-null errorString is treated as success and holds the new photo
                             // value. Null means failure, with the cause in exception.
-                            new PhotoUploadTask2(new StringErrorListener() {
+                            new UserPhotoUploadTask(new StringErrorListener() {
                                 @Override
                                 public void onError(String errorString, RuntimeException exception) {
                                     hideProgressDialog();

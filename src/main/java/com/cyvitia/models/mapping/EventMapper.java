@@ -142,6 +142,8 @@ public class EventMapper implements JsonDeserializer<Event> {
                 }
 
                 EventVenueMapper.populate(venueJS, venue);
+                venue.latitude = event.latitude;
+                venue.longitude = event.longitude;
 
                 // set venue object onto event
                 event.venue = venue;

@@ -21,7 +21,7 @@ public class GoogleVenueMapper implements JsonDeserializer<GoogleVenue> {
 		GoogleVenue googleVenue = new GoogleVenue();
 				
 		if(jObject.get("formatted_address") != null){
-			googleVenue.formattedAddress = jObject.get("formatted_address").getAsString();
+			googleVenue.address = jObject.get("formatted_address").getAsString();
 		}
 		if(jObject.get("geometry") != null){
 			JsonObject geometry = jObject.get("geometry").getAsJsonObject();
@@ -29,8 +29,8 @@ public class GoogleVenueMapper implements JsonDeserializer<GoogleVenue> {
 			// throws. Both values are narrowed to float.
 			if(geometry.get("location") != null){
 				JsonObject location = geometry.get("location").getAsJsonObject();
-				googleVenue.lat = location.get("lat").getAsFloat();
-				googleVenue.lng = location.get("lng").getAsFloat();
+				googleVenue.latitude = location.get("lat").getAsFloat();
+				googleVenue.longitude = location.get("lng").getAsFloat();
 			}
 		}
 		
@@ -38,7 +38,7 @@ public class GoogleVenueMapper implements JsonDeserializer<GoogleVenue> {
 			googleVenue.name = jObject.get("name").getAsString();
 		}
 		if(jObject.get("reference") != null){
-			googleVenue.reference = jObject.get("reference").getAsString();
+			googleVenue.placeId = jObject.get("reference").getAsString();
 		}
 		
 		return googleVenue;

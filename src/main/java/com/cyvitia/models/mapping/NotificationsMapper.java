@@ -47,9 +47,9 @@ public class NotificationsMapper implements JsonDeserializer<Notification>{
 		try{
 			JsonObject jo = j.get("context").getAsJsonObject();
 			if(jo.has("eventId"))
-				notification.eventId = jo.get("eventId").getAsString();
+				notification.contextEventId = jo.get("eventId").getAsString();
 			if(jo.has("subjectId"))
-				notification.subjectId = jo.get("subjectId").getAsString();
+				notification.contextSubjectId = jo.get("subjectId").getAsString();
 		}
 		catch(NullPointerException exc){
 			// Do nothing

@@ -32,7 +32,7 @@ public class UserMapper implements JsonDeserializer<User> {
         user.fbAppFbId = MappingUtils.getAs(String.class, jsonObject, "facebookthirdpartyid", user.fbAppFbId);
         user.fbTokenFbId = MappingUtils.getAs(String.class, jsonObject, "facebookid", user.fbTokenFbId);
         user.facebookAccessToken = MappingUtils.getAs(String.class, jsonObject, "facebookaccesstoken", user.facebookAccessToken);
-        user.extSrc = MappingUtils.getAs(String.class, jsonObject, "extSrc", user.extSrc);
+        user.extSource = MappingUtils.getAs(String.class, jsonObject, "extSrc", user.extSource);
         user.extId = MappingUtils.getAs(String.class, jsonObject, "extId", user.extId);
         user.email = MappingUtils.getAs(String.class, jsonObject, "email", user.email);
         user.firstName = MappingUtils.getAs(String.class, jsonObject, "firstName", user.firstName);

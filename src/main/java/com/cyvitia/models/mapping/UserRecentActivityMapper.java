@@ -28,7 +28,7 @@ public class UserRecentActivityMapper implements JsonDeserializer<UserRecentActi
         // null rather than partly filled.
         try {
             userRecentActivity = new UserRecentActivity();
-            userRecentActivity.when = DateFormatUtils.createUtcFormat().parse(userRecentActivityJsonObject.get("when").getAsString());
+            userRecentActivity.occurredAt = DateFormatUtils.createUtcFormat().parse(userRecentActivityJsonObject.get("when").getAsString());
 
             userRecentActivity.what = userRecentActivityJsonObject.get("what").getAsString();
 
@@ -36,7 +36,7 @@ public class UserRecentActivityMapper implements JsonDeserializer<UserRecentActi
 
             userRecentActivity.type = userRecentActivityJsonObject.get("type").getAsString();
 
-            userRecentActivity.raId = userRecentActivityJsonObject.get("raId").getAsString();
+            userRecentActivity.recentActivityId = userRecentActivityJsonObject.get("raId").getAsString();
 
             // No user is created here, so user stays null when none is stored with this id.
             userRecentActivity.user = User.findByUserId(userRecentActivityJsonObject.get("userId").getAsString());

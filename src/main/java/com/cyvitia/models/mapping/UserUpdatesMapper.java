@@ -49,7 +49,7 @@ public class UserUpdatesMapper implements JsonDeserializer<UserUpdate> {
             if (updateElement != null) {
                 // A date that fails to parse is logged, and the field keeps its previous value.
                 try {
-                    userUpdate.updated = sdf.parse(updateElement.getAsString());
+                    userUpdate.updatedAt = sdf.parse(updateElement.getAsString());
                 } catch (ParseException ex) {
                     Log.e(TAG, "Failed to parse update date. Error is: " + ex.getMessage());
                 }
@@ -57,7 +57,7 @@ public class UserUpdatesMapper implements JsonDeserializer<UserUpdate> {
             JsonElement createdElement = userUpdateObject.get("created");
             if (createdElement != null) {
                 try {
-                    userUpdate.created = sdf.parse(createdElement.getAsString());
+                    userUpdate.createdAt = sdf.parse(createdElement.getAsString());
                 } catch (ParseException ex) {
                     Log.e(TAG, "Failed to parse create date. Error is: " + ex.getMessage());
                 }
@@ -76,7 +76,7 @@ public class UserUpdatesMapper implements JsonDeserializer<UserUpdate> {
                     updatedBy.firstName = userUpdateObject.get("userName").getAsString();
                     updatedBy.save();
                 }
-                userUpdate.updatedBy = updatedBy;
+                userUpdate.creator = updatedBy;
             }
         }
 

@@ -39,19 +39,19 @@ public class VoucherMapper implements JsonDeserializer<Voucher> {
             voucher = new Voucher();
 
             // A new voucher needs code, desc, title and eventId. An expires value that fails to
-            // parse leaves expire unset.
+            // parse leaves expiresAt unset.
             voucher.promotionId = jsonObject.get("promotionId").getAsString();
             voucher.code = jsonObject.get("code").getAsString();
             voucher.description = jsonObject.get("desc").getAsString();
 
             try{
                 Date theDate = dateFormat.parse(jsonObject.get("expires").getAsString());
-                voucher.expire = theDate;
+                voucher.expiresAt = theDate;
             } catch (ParseException ex) {
                 Log.e(TAG, "Failed to parse voucher date", ex);
             }
 
-            voucher.evenDescription = jsonObject.get("title").getAsString();
+            voucher.title = jsonObject.get("title").getAsString();
 
             // does an event already exist with the event id
             boolean eventExists = Event.findByEventId(jsonObject.get("eventId").getAsString()) != null;
@@ -69,7 +69,7 @@ public class VoucherMapper implements JsonDeserializer<Voucher> {
 
             // The owner comes from the current user, not from the JSON. The voucher itself is not
             // saved here.
-            voucher.owner = User.getCurrent();
+            voucher.user = User.getCurrent();
             }
         }
         return voucher;

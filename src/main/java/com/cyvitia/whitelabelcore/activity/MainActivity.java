@@ -136,7 +136,7 @@ public class MainActivity extends com.cyvitia.MainActivity implements InfoItemLi
                 // Loaded off the UI thread. The task fetches the partner news list and selects the
                 // item whose id matches pushedId.
                 final NewsItemLoadTask loadTask = new NewsItemLoadTask(this, pushedId);
-                loadTask.execute(CyvitiaSingleton.getInstance().partnerNewsUrl);
+                loadTask.execute(CyvitiaSingleton.getInstance().newsUrl);
             }
         }
     }

@@ -17,7 +17,7 @@ import org.springframework.web.client.ResourceAccessException;
  * Fetches the partner news list, picks the item with newsItemId, then shows it as an article in
  * the inbox tab.
  */
-final class NewsItemLoadTask extends ContextBoundAsyncTask {
+final class NewsItemLoadTask extends ContextBoundAsyncTask<MainActivity, String, Void, NewsItem> {
     final String newsItemId;
 
     protected NewsItemLoadTask(final MainActivity activity, final String newsItemId) {
@@ -26,8 +26,7 @@ final class NewsItemLoadTask extends ContextBoundAsyncTask {
     }
 
     @Override
-    protected final void showLoadedNews(final Object data) {
-        final NewsItem newsItem = (NewsItem) data;
+    protected final void onResult(final NewsItem newsItem) {
         // The context reference is cleared once the activity is gone; in that case nothing is
         // shown.
         final MainActivity activity = (MainActivity) contextRef.get();
@@ -52,9 +51,8 @@ final class NewsItemLoadTask extends ContextBoundAsyncTask {
     }
 
     @Override
-    protected final Object runInBackground(final Object[] params) {
+    protected final NewsItem runInBackground(final String... urls) {
         // Only the first URL is used.
-        final String[] urls = (String[]) params;
         return findNewsItem(urls);
     }
 

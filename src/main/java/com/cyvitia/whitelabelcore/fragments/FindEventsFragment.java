@@ -15,6 +15,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.cyvitia.Constants;
 import com.cyvitia.activity.SearchEventsActivity;
+import com.cyvitia.controllers.events.CreateEventActivity;
 import com.cyvitia.controllers.events.fragments.BookmarkedEventsFragment;
 import com.cyvitia.controllers.events.fragments.FindEventsTabFragment;
 import com.cyvitia.controllers.events.fragments.NearbyEventsFragment;
@@ -119,6 +120,9 @@ public class FindEventsFragment extends FindEventsTabFragment {
                 intent.putExtra("event_type", Constants.EVENT_TYPE.Upcomming);
             }
             startActivity(intent);
+            return true;
+        } else if (itemId == ViewIds.createEventBtn) {
+            startActivity(new Intent(getActivity(), CreateEventActivity.class));
             return true;
         }
         // Items not handled here go to the base class.

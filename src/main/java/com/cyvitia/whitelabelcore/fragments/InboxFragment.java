@@ -50,7 +50,7 @@ public final class InboxFragment extends InboxSegmentFragment {
                 if (checkedId == ViewIds.segment_inbox_invites) {
                     fragment = InvitesListFragment.newInstance();
                 } else {
-                    final String url = CyvitiaSingleton.getInstance().partnerNewsUrl;
+                    final String url = CyvitiaSingleton.getInstance().newsUrl;
                     fragment = NewsFragment.newInstance(url);
                 }
 

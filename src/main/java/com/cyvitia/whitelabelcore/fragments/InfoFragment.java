@@ -30,7 +30,7 @@ public class InfoFragment extends BaseListFragment2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((PullToRefreshListView) refreshView).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ((PullToRefreshListView) a_3).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         setEmptyText(getResources().getString(StringResourceIds.no_information));
         InfoAdapter adapter = new InfoAdapter(this, getActivity());
@@ -43,7 +43,7 @@ public class InfoFragment extends BaseListFragment2 {
         lm.initLoader(1, null, new InfoLoaderCallbacks(this));
 
         pullRefreshHandler = new PullRefreshHandler(this,
-                (PullToRefreshListView) refreshView,
+                (PullToRefreshListView) a_3,
                 1);
     }
 

@@ -62,7 +62,7 @@ final class InfoLoader extends AsyncTaskLoader<List<Info>> {
     }
     try {
       if (AppHelpers.isNetworkAvailable(getContext())) {
-        String connectionUri = CyvitiaSingleton.getInstance().partnerInfoPagesUrl + "?token=" + CyvitiaSingleton.getInstance().accessToken;
+        String connectionUri = CyvitiaSingleton.getInstance().infoPagesUrl + "?token=" + CyvitiaSingleton.getInstance().accessToken;
         RestTemplate restTemplate = ServiceFactory.getRestTemplate();
         InfoCollection infoCollection = restTemplate.getForObject(connectionUri, InfoCollection.class);
         result = infoCollection.getInfoList();

@@ -42,13 +42,13 @@ final class InfoLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<In
       owner.setListShownNoAnimation(true);
     }
 
-    fragment.refreshListener.onLoadComplete();
+    fragment.pullRefreshHandler.refreshLastUpdated();
 
   }
 
   public final void onLoaderReset(Loader<List<Info>> loader) {
     ((InfoAdapter) fragment.getListAdapter()).clear();
-    fragment.refreshListener.onLoadComplete();
+    fragment.pullRefreshHandler.refreshLastUpdated();
   }
 
   public final Loader<List<Info>> onCreateLoader(int id, Bundle args) {

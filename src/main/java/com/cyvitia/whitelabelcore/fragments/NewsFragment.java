@@ -42,7 +42,7 @@ public class NewsFragment extends BaseListFragment2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) pullRefreshView;
+        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) a_3;
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
         setEmptyText(getResources().getString(StringResourceIds.no_information));

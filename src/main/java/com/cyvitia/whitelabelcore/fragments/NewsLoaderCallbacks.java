@@ -25,7 +25,7 @@ final class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Collect
 
     public final Loader<Collection<NewsItem>> onCreateLoader(int id, Bundle args) {
         if (id == 1) {
-            return new ListLoader<>(owner.getActivity(), new Select().from(NewsItem.class).orderBy("published desc"));
+            return (Loader) new ListLoader<NewsItem>(owner.getActivity(), new Select().from(NewsItem.class).orderBy("published desc"));
         } else if (id == 2) {
             return new RemoteNewsLoader(owner.getActivity(), args.getString(NewsFragment.ARG_NEWS_URI), args.getBoolean(NewsFragment.ARG_LOAD_LATEST));
         }
@@ -82,8 +82,8 @@ final class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Collect
                 // An empty list counts as a successful pull. Only null keeps the old time, so the
                 // next database load tries again.
                 if (list != null) {    //save only successful pull time
-                    Preferences sharedPref = new Preferences();
-                    sharedPref.putLong2("settings.newslastchecktime", System.currentTimeMillis());
+                    sharedPref = new Preferences();
+                    sharedPref.putLong("settings.newslastchecktime", System.currentTimeMillis());
                     sharedPref.commit();
                 }
                 break;

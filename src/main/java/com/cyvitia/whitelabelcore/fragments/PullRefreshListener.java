@@ -25,10 +25,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Without a network, this only calls i() on the list and starts no load.
+        // Without a network, this only ends the refresh on the list and starts no load.
         if (!AppHelpers.isNetworkAvailable(refreshView.getContext())) {
-            PullToRefreshListView myPull = (PullToRefreshListView) owner.pullRefreshView;
-            myPull.i();
+            PullToRefreshListView myPull = (PullToRefreshListView) owner.a_3;
+            myPull.onRefreshComplete();
             return;
         }
 
@@ -46,11 +46,11 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     public final void updateLastUpdated() {
         // Needed because getString throws when the fragment is not attached.
         if (owner.isAdded()) {
-            PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) owner.pullRefreshView;
+            PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) owner.a_3;
 
             String label = DateFormatUtils.formatDateAndTime(new Date());
             pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(owner.getString(StringResourceIds.com_cyvitia_last_updated, label));
-            pullToRefreshListView.i();
+            pullToRefreshListView.onRefreshComplete();
         }
     }
 }

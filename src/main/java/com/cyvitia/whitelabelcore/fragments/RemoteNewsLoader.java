@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvitia.callbacks.Reloadable;
 import com.cyvitia.components.loaders.SafeLoader;
 import com.cyvitia.whitelabelcore.model.NewsItem;
-import com.cyvitia.whitelabelcore.news.NewsRepository;
+import com.cyvitia.whitelabelcore.repositories.NewsRepository;
 
 import java.io.InvalidObjectException;
 import java.util.Collection;

@@ -20,7 +20,7 @@ import java.security.NoSuchAlgorithmException;
 import org.springframework.http.HttpStatus;
 import org.springframework.web.client.HttpStatusCodeException;
 
-final class LoginTask extends com.cyvitia.services.LoginTask {
+final class LoginTask extends com.cyvitia.services.LoginTask<LoginActivity> {
 
 	public LoginTask(LoginActivity context) {
 		super(context);
@@ -38,7 +38,7 @@ final class LoginTask extends com.cyvitia.services.LoginTask {
 	}
 
 	@Override
-	protected final void onPostExecute3(Object result) {
+	protected final void onResult(User result) {
 
 		User user = (User) result;
 		LoginActivity context = this.contextRef.get();
@@ -53,12 +53,12 @@ final class LoginTask extends com.cyvitia.services.LoginTask {
 
 					Preferences preferences = new Preferences();
 
-					String accessToken = AppHelpers.hmacSha1Hex(user.phone,
-							user.timezone);
+					String accessToken = AppHelpers.hmacSha1Hex(user.authtoken,
+							user.authsecret);
 
-					preferences.putString2("user_token", accessToken);
+					preferences.putString("user_token", accessToken);
 					CyvitiaSingleton.getInstance().accessToken = accessToken;
-					preferences.putString2("user_id", user.userId);
+					preferences.putString("user_id", user.userId);
 					CyvitiaSingleton.getInstance().userId = user.userId;
 					preferences.commit();
 

@@ -13,7 +13,7 @@ import com.cyvitia.models.User;
 import com.cyvitia.models.mapping.UserMapper;
 import com.cyvitia.models.mapping.postobjects.SignupPost;
 import com.cyvitia.models.mapping.postobjects.UserPhotoPost;
-import com.cyvitia.services.PhotoUploadTask2;
+import com.cyvitia.services.UserPhotoUploadTask;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -27,7 +27,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
 
-final class SignupTask extends AsyncTask {
+final class SignupTask extends AsyncTask<SignupPost, Object, Object> {
     final CyvitiaSignUp activity;
     private String logTag = "SignupService";
     private RuntimeException lastError = null;
@@ -40,9 +40,9 @@ final class SignupTask extends AsyncTask {
 
 
     @Override
-    protected final Object doInBackground(Object[] params)
+    protected final Object doInBackground(SignupPost... params)
     {
-        return signUp((SignupPost[]) params);
+        return signUp(params);
     }
 
     @Override
@@ -54,11 +54,11 @@ final class SignupTask extends AsyncTask {
 
                 Preferences preferences = new Preferences();
 
-                String token = AppHelpers.hmacSha1Hex(user.phone, user.timezone);
-                preferences.putString2("user_token", token);
+                String token = AppHelpers.hmacSha1Hex(user.authtoken, user.authsecret);
+                preferences.putString("user_token", token);
                 CyvitiaSingleton.getInstance().accessToken = token;
 
-                preferences.putString2("user_id", user.userId);
+                preferences.putString("user_id", user.userId);
                 CyvitiaSingleton.getInstance().userId = user.userId;
 
                 preferences.commit();
@@ -75,7 +75,7 @@ final class SignupTask extends AsyncTask {
                   post.userid = CyvitiaSingleton.getInstance().userId;
                   post.token = CyvitiaSingleton.getInstance().accessToken;
                   post.photo = CyvitiaSignUp.profilePhoto;
-                  activity.signupTask = new PhotoUploadTask2(new StringErrorListener() {
+                  activity.signupTask = new UserPhotoUploadTask(new StringErrorListener() {
                       @Override
                       public void onError(String url, RuntimeException error) {
                           activity.hideProgressDialog();

@@ -35,7 +35,7 @@ public final class BookmarkedEventsFragment extends BaseListFragment2 {
 		super.onActivityCreated(savedState);
 
 		// Set up pull-to-refresh
-		((PullToRefreshListView) this.savedFragmentStates)
+		((PullToRefreshListView) this.a_3)
 				.setMode(PullToRefreshBase.Mode.BOTH);
 
 		Resources res = getResources();
@@ -50,7 +50,7 @@ public final class BookmarkedEventsFragment extends BaseListFragment2 {
 
 		// Initialize helper for doing pull-to-refresh and setting loading state
 		this.refreshListener =
-				new PullToRefreshListener(this, (PullToRefreshListView) this.savedFragmentStates);
+				new PullToRefreshListener(this, (PullToRefreshListView) this.a_3);
 
 		// Initialize the loader that will load the local settings and user.
 		getLoaderManager().initLoader(3, null,
@@ -81,7 +81,7 @@ public final class BookmarkedEventsFragment extends BaseListFragment2 {
 		if (position >= 0 && this.adapter.getCount() > position) {
 			Event event = (Event) this.adapter.getItem(position);
 			EventUpdateListener listener =
-					ObjectCasts.getInterface(getActivity(), EventUpdateListener.class);
+					ObjectCasts.castToInterface(getActivity(), EventUpdateListener.class);
 			if (listener != null) {
 				listener.onEventUpdated(event);
 			}

@@ -25,13 +25,13 @@ final class BookmarkedEventsLoaderCallbacks implements LoaderManager.LoaderCallb
 		switch (loader.getId()) {
 		case 3:
 			LocalSettingsLoader loaderDone = (LocalSettingsLoader) loader;
-			// Relative times are used unless settings loaded and its hideEventDateTimes says
+			// Dates without times are shown unless settings loaded and its hideEventDateTimes says
 			// otherwise. This is set even when loading failed.
 			Boolean success = (Boolean) data;
 
 			// set this variable since it will be needed all the time from now
 			// on.
-			cur_fragment.adapter.useRelativeTime =
+			cur_fragment.adapter.hideEventDateTimes =
 					loaderDone.settings == null ? true
 							: loaderDone.settings.hideEventDateTimes;
 
@@ -133,7 +133,7 @@ final class BookmarkedEventsLoaderCallbacks implements LoaderManager.LoaderCallb
 							.on("Event.Id=EventBookmark.event")
 							.where("EventBookmark.user=?", this.fragment.currentUser.getId());
 
-			loader = new ListLoader<Object>(this.fragment.getActivity(), query);
+			loader = (Loader) new ListLoader<Event>(this.fragment.getActivity(), query);
 			break;
 		}
 

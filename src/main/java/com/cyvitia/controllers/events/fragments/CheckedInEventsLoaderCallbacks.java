@@ -24,7 +24,7 @@ final class CheckedInEventsLoaderCallbacks implements LoaderManager.LoaderCallba
 	public final void onLoadFinished(Loader loader, Object data) {
 	    // Unchecked cast: the loader must deliver a List.
 	    List data2 = (List) data;
-	    CheckedInEventListFragment.access$2500(this.fragment, data2);
+	    this.fragment.showEvents(data2);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.support.v4.content.Loader;
 
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
-import com.cyvitia.components.adapters.CommentsAdapter;
+import com.cyvitia.components.adapters.EventCommentsAdapter;
 import com.cyvitia.components.loaders.ListLoader;
 import com.cyvitia.models.Post;
 import com.cyvitia.models.PostComment;
@@ -57,7 +57,7 @@ final class CommentsLoaderCallbacks implements LoaderCallbacks<List<?>> {
 			List<PostComment> comments = (List<PostComment>) data;
 			if (fragment.isAdded()) {
 				if (comments != null) {
-					CommentsAdapter adapter = fragment.commentsAdapter;
+					EventCommentsAdapter adapter = fragment.commentsAdapter;
 					// Notification is turned off so that the clear and each add don't refresh the
 					// list one by one. A single notifyDataSetChanged follows at the end.
 					adapter.setNotifyOnChange(false);
@@ -91,7 +91,7 @@ final class CommentsLoaderCallbacks implements LoaderCallbacks<List<?>> {
 				}
 
 				if (fragment.listHelper != null) {
-					fragment.listHelper.notifyLoaded();
+					fragment.listHelper.refreshLastUpdated();
 				}
 			}
 

@@ -31,7 +31,7 @@ import com.cyvitia.controllers.events.CreateEventLocationActivity;
 import com.cyvitia.callbacks.EventRequestListener;
 import com.cyvitia.callbacks.StringRequestListener;
 import com.cyvitia.managers.CameraManagerWrapper;
-import com.cyvitia.managers.DateHelpers;
+import com.cyvitia.managers.DateFormatUtils;
 import com.cyvitia.managers.SPONImageUtility;
 import com.cyvitia.managers.SPONImageUtility.SPONImageSize;
 import com.cyvitia.models.CustomVenue;
@@ -364,7 +364,7 @@ public class EditEventFragment extends SherlockFragment {
 	    	});
 			
 			Button button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_opens_date);
-			button.setText(DateHelpers.formatDayOfMonthDate(event.opens));
+			button.setText(DateFormatUtils.formatDayOfMonthDate(event.opens));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -375,7 +375,7 @@ public class EditEventFragment extends SherlockFragment {
 			});		
 			
 			button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_opens_time);
-			button.setText(DateHelpers.formatTime(event.opens));
+			button.setText(DateFormatUtils.formatTime(event.opens));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -386,7 +386,7 @@ public class EditEventFragment extends SherlockFragment {
 			});	
 			
 			button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_starts_date);
-			button.setText(DateHelpers.formatDayOfMonthDate(event.starts));
+			button.setText(DateFormatUtils.formatDayOfMonthDate(event.starts));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -397,7 +397,7 @@ public class EditEventFragment extends SherlockFragment {
 			});	
 			
 			button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_starts_time);
-			button.setText(DateHelpers.formatTime(event.starts));
+			button.setText(DateFormatUtils.formatTime(event.starts));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -408,7 +408,7 @@ public class EditEventFragment extends SherlockFragment {
 			});	
 			
 			button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_ends_date);
-			button.setText(DateHelpers.formatDayOfMonthDate(event.ends));
+			button.setText(DateFormatUtils.formatDayOfMonthDate(event.ends));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -419,7 +419,7 @@ public class EditEventFragment extends SherlockFragment {
 			});	
 			
 			button = (Button) view.findViewById(R.id.com_cyvitia_edit_event_option_ends_time);
-			button.setText(DateHelpers.formatTime(event.ends));
+			button.setText(DateFormatUtils.formatTime(event.ends));
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -591,6 +591,16 @@ public class EditEventFragment extends SherlockFragment {
 	    } // result == success
 	}
 	
+	// Called by the date and time pickers: marks the form changed
+	static void notifyChanged(EditEventFragment fragment) {
+		fragment.dirty = true;
+	}
+
+	// Called by the date and time pickers: refreshes the save menu item
+	static void refreshEventEditor(EditEventFragment fragment) {
+		fragment.getSherlockActivity().supportInvalidateOptionsMenu();
+	}
+
 	// Takes the day from the first date and the time of day from the second
 	private static Date combineDate(Date date, Date time)
 	{

@@ -19,7 +19,7 @@ import com.cyvitia.fragment.ObjectCasts;
 import com.cyvitia.jsonmodel.RemoteAppSettings;
 import com.cyvitia.models.Event;
 import com.cyvitia.resources.LayoutResources;
-import com.cyvitia.resources.MenuResources;
+import com.cyvitia.resources.IdResources;
 import com.cyvitia.resources.ResourceIds;
 
 /**
@@ -53,7 +53,7 @@ public final class EventDetailFragment2 extends EventFragmentBase {
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 	    super.onCreateOptionsMenu(menu, inflater);
-	    inflater.inflate(MenuResources.event_menu, menu);
+	    inflater.inflate(IdResources.event_menu, menu);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public final class EventDetailFragment2 extends EventFragmentBase {
 	}
 	
 	@Override
-	protected void setEvent(Event event) {
+	public void setEvent(Event event) {
 		super.setEvent(event);
 		if (getView() != null)
 		{
@@ -153,7 +153,7 @@ public final class EventDetailFragment2 extends EventFragmentBase {
 	}
 	
 	@Override
-	protected void setRemoteAppSettings(RemoteAppSettings remoteAppSettings)
+	public void setRemoteAppSettings(RemoteAppSettings remoteAppSettings)
 	{
 		// Loader 2 is started only after the remote settings arrive, using the event id from the
 		// arguments.
@@ -161,7 +161,7 @@ public final class EventDetailFragment2 extends EventFragmentBase {
 		
 		Bundle args = new Bundle();
         args.putString("eventId", getArguments().getString("eventId"));
-        getLoaderManager().initLoader(2, args, new EventDetailLoaderCallbacks(this, (byte) 0));
+        getLoaderManager().initLoader(2, args, new EventDetailLoaderCallbacks(this));
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ final class EventDetailLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 		case 2:
 			From query =
 					new Select().from(Event.class).where("eventId = ?", args.getString("eventId"));
-			loader = new ListLoader<Object>(this.fragment.getActivity(), query);
+			loader = (Loader) new ListLoader<Event>(this.fragment.getActivity(), query);
 			break;
 		}
 

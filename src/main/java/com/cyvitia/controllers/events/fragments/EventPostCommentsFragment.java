@@ -87,17 +87,17 @@ public class EventPostCommentsFragment extends BaseListFragment2 implements Choi
     public void onActivityCreated(Bundle savedInstanceState) {
 	    super.onActivityCreated(savedInstanceState);
 	        
-	    ((PullToRefreshListView) listView).setMode(Mode.BOTH);
+	    ((PullToRefreshListView) a_3).setMode(Mode.BOTH);
 	        
 	    //Always scroll to newly added comments
-	    ((ListView) ((PullToRefreshListView) listView).getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-	    ((ListView) ((PullToRefreshListView) listView).getRefreshableView()).setStackFromBottom(false);
+	    ((ListView) ((PullToRefreshListView) a_3).getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+	    ((ListView) ((PullToRefreshListView) a_3).getRefreshableView()).setStackFromBottom(false);
 	        
 	    setEmptyText(getResources().getString(StringIds.com_cyvitia_event_stream_no_comments_data));
 	    commentsAdapter = new EventCommentsAdapter(getActivity(), this);
 	    setListAdapter(commentsAdapter);
 	    // Uses the same id, 3, as the second loader started below.
-	    listHelper = new PullRefreshHandler(this, ((PullToRefreshListView) listView), 3);
+	    listHelper = new PullRefreshHandler(this, ((PullToRefreshListView) a_3), 3);
 	    setListShownNoAnimation(false);
 
 	    Bundle args = new Bundle();

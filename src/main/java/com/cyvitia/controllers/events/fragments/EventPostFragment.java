@@ -336,7 +336,7 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
                                 case 0:
                                     // Send the post to Facebook
                                     shareMode = SHARE_MODE.FBSharePost;
-                                    if (facebookSession == null) {
+                                    if (Session.getActiveSession() == null || !Session.getActiveSession().isOpened()) {
                                         openSession();
                                     }
                                     else {

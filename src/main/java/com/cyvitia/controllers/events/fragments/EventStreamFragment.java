@@ -60,7 +60,7 @@ public class EventStreamFragment extends BaseListFragment2 implements
     super.onActivityCreated(savedState);
 
     // Set up pull-to-refresh
-    ((PullToRefreshListView) this.savedFragmentStates)
+    ((PullToRefreshListView) this.a_3)
         .setMode(PullToRefreshBase.Mode.BOTH);
 
     Resources res = getResources();
@@ -79,7 +79,7 @@ public class EventStreamFragment extends BaseListFragment2 implements
     // Initialize helper for doing pull-to-refresh and setting loading state
     this.loadingHelper =
         new PullRefreshHandler(this,
-            (PullToRefreshListView) this.savedFragmentStates,
+            (PullToRefreshListView) this.a_3,
             1);
 
     Bundle args = getArguments();
@@ -142,7 +142,7 @@ public class EventStreamFragment extends BaseListFragment2 implements
       Log.e(TAG,
           "Failed to create event loader(IllegalArgumentException): "
               + e.getMessage());
-    } catch (InstantiationException e) {
+    } catch (java.lang.InstantiationException e) {
       Log.e(TAG,
           "Failed to create event loader(InstantiationException): "
               + e.getMessage());
@@ -230,7 +230,7 @@ public class EventStreamFragment extends BaseListFragment2 implements
       CyvitiaSingleton.getInstance().posts = posts;
     }
     PostActionListener listener =
-        ObjectCasts.getInterface(getActivity(), PostActionListener.class);
+        ObjectCasts.castToInterface(getActivity(), PostActionListener.class);
     // Hosts that do not implement PostActionListener get no callback.
     if (listener != null) {
       listener.onPostAction(post.event, post);

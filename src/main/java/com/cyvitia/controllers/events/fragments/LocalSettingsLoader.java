@@ -11,7 +11,7 @@ import com.cyvitia.settings.RemoteDataFetcher;
  * Loads the current user and app settings for loader id 3. Callers read the results from the
  * fields after the load finishes.
  */
-class LocalSettingsLoader extends android.support.v4.content.a {
+class LocalSettingsLoader extends android.support.v4.content.AsyncTaskLoader<Object> {
 
 	@Override
 	protected void onStartLoading() {
@@ -23,7 +23,7 @@ class LocalSettingsLoader extends android.support.v4.content.a {
 	 * The result is the success flag from loadLocalData.
 	 */
 	@Override
-	public final Boolean b() {
+	public final Boolean loadInBackground() {
 		return loadLocalData();
 	}
 

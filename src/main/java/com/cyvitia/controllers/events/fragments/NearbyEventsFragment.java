@@ -31,7 +31,7 @@ public class NearbyEventsFragment extends BaseListFragment2 {
 		super.onActivityCreated(savedInstanceState);
 
 		// Set up pull-to-refresh
-		((PullToRefreshListView) this.savedFragmentStates)
+		((PullToRefreshListView) this.a_3)
 				.setMode(PullToRefreshBase.Mode.BOTH);
 
 		Resources res = getResources();
@@ -60,7 +60,7 @@ public class NearbyEventsFragment extends BaseListFragment2 {
 			// Events without an eventId ignore the click.
 			if (!TextUtils.isEmpty(ev.eventId)) {
 				EventUpdateListener listener =
-						ObjectCasts.getInterface(getActivity(), EventUpdateListener.class);
+						ObjectCasts.castToInterface(getActivity(), EventUpdateListener.class);
 				if (listener != null) {
 					listener.onEventUpdated(ev);
 				}

@@ -32,7 +32,7 @@ final class NearbyEventsLoaderCallbacks implements LoaderManager.LoaderCallbacks
 			// Recreated here because NearbyEventsFragment.onStop sets it to null.
 			this.fragment.loadingHelper =
 					new PullRefreshHandler(this.fragment,
-							(PullToRefreshListView) this.fragment.savedFragmentStates,
+							(PullToRefreshListView) this.fragment.a_3,
 							1);
 		}
 

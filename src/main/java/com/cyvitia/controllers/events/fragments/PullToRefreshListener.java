@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f;
 import com.cyvitia.resources.StringIds;
 
 import java.text.DateFormat;
@@ -14,7 +13,7 @@ import java.util.Calendar;
  * Helper class for handling "pull to refresh" and "loading" states of
  * PullToRefreshListView.
  */
-final class PullToRefreshListener implements f<ListView> {
+final class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	/**
 	 * Registers itself as the list's refresh listener, replacing any earlier one.
 	 */
@@ -35,11 +34,11 @@ final class PullToRefreshListener implements f<ListView> {
 				this.fragment.getString(StringIds.com_cyvitia_last_updated,
 						dateFormat.format(Calendar.getInstance().getTime())));
 
-		listView.i();
+		listView.onRefreshComplete();
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshBase.Mode mode = refreshView.getCurrentMode();
 		// Pulling from the top reloads page 0. Pulling from the bottom asks for the page after the
 		// shown items, so 30 items gives page 2. Other modes do nothing.

@@ -25,17 +25,17 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Toggles the current user's vote on a post. params must be a String[] whose first element is the
+ * Toggles the current user's vote on a post. params[0] is the
  * post id.
  */
-final class VoteTask extends ContextBoundAsyncTask {
+final class VoteTask extends ContextBoundAsyncTask<EventPostFragment, String, Void, VoteResponse> {
 
     protected VoteTask(EventPostFragment context) {
         super(context);
     }
 
     @Override
-    protected VoteResponse runInBackground(Object[] params) {
+    protected VoteResponse runInBackground(String... params) {
         
         VoteResponse response = null;
 
@@ -53,7 +53,7 @@ final class VoteTask extends ContextBoundAsyncTask {
             HttpEntity<VotePost> requestEntity = new HttpEntity<VotePost>(data, requestHeaders);
             
             ResponseEntity<VoteResponse> voteResponse = ServiceFactory.getRestTemplate().postForEntity(
-            		CyvitiaSingleton.getInstance().postVoteUrl,
+            		CyvitiaSingleton.getInstance().voteUrl,
             		requestEntity,
             		VoteResponse.class);
         	
@@ -81,7 +81,7 @@ final class VoteTask extends ContextBoundAsyncTask {
     }
 
     @Override
-	protected void onPostResult(Object result) {
+	protected void onResult(VoteResponse result) {
         VoteResponse voteResponse = (VoteResponse)result;
         
     	EventPostFragment fragment = contextRef.get();

@@ -15,7 +15,7 @@ import com.cyvitia.controllers.global.BaseProgressActivity;
 import com.cyvitia.models.UserUpdate;
 import com.cyvitia.resources.IdResources;
 import com.cyvitia.resources.LayoutResources;
-import com.cyvitia.resources.MenuResources;
+import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.ResourceAnim;
 import com.cyvitia.resources.StringIds;
 import com.cyvitia.services.PostSubmitTask;
@@ -82,8 +82,8 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 	}
 
 	private boolean buildMenu(Menu menu) {
-		getSupportMenuInflater().inflate(MenuResources.create_update, menu);
-		postMenuItem = menu.findItem(IdResources.com_cyvitia_menu_create_update);
+		getSupportMenuInflater().inflate(IdResources.create_update, menu);
+		postMenuItem = menu.findItem(ResourceIds.com_cyvitia_menu_create_update);
 		// In create mode the inflated title is replaced with the send label. In edit mode the
 		// title stays as inflated.
 		if (!isEditing) {
@@ -94,9 +94,9 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == IdResources.com_cyvitia_menu_create_update) {
+		if (item.getItemId() == ResourceIds.com_cyvitia_menu_create_update) {
 					
-			EditText text = (EditText) findViewById(IdResources.create_update_text);
+			EditText text = (EditText) findViewById(ResourceIds.create_update_text);
 			final String postText = text.getText().toString();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
@@ -142,7 +142,7 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 		} else {
 			CyvitiaSingleton.getInstance().setActionBarTitle(this, getResources().getString(StringIds.com_cyvitia_create_update_menu_title));
 		}
-		final EditText text = (EditText) findViewById(IdResources.create_update_text);
+		final EditText text = (EditText) findViewById(ResourceIds.create_update_text);
 		if (updateToEdit != null) {
 			text.setText(updateToEdit.text);
 		}

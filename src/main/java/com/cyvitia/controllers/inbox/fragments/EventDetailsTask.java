@@ -15,12 +15,12 @@ import com.cyvitia.services.EventFetchTask;
  * Loads an invite's event details and shows a progress dialog tagged "dialogue_tag" in the
  * fragment's child manager while it does.
  */
-final class EventDetailsTask extends EventFetchTask {
+final class EventDetailsTask extends EventFetchTask<InvitesListFragment> {
 
 	final InvitesListFragment owner;
 
 	@Override
-	protected final Event runInBackground(String[] params) {
+	public final Event runInBackground(String... params) {
 	  // Use the locally stored event if there is one, else fetch it
 	  final Event event = Event.findByEventId(params[0]);
 	  if (event == null) {
@@ -31,8 +31,7 @@ final class EventDetailsTask extends EventFetchTask {
 	}
 
 	@Override
-	protected final void onResult(Object obj) {
-	  final Event event = (Event) obj;
+	protected final void onResult(final Event event) {
 	  // The fragment may be gone by now. In that case nothing is done, and the dialog is not
 	  // removed.
 	  final InvitesListFragment context = contextRef.get();

@@ -1,5 +1,6 @@
 package com.cyvitia.controllers.inbox.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +8,12 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.cyvitia.fragment.ChildFragmentStateFragment;
 import com.cyvitia.resources.IdResources;
+import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.LayoutResources;
 
 /**
@@ -27,9 +32,11 @@ public class InboxSegmentFragment extends ChildFragmentStateFragment {
 		// Transparent button drawables hide the radio circles so the buttons show as plain
 		// segments.
 		View layout = inflater.inflate(LayoutResources.tab_inbox_fragment_layout, container, false);
+		// the inbox menu holds the entry to writing an update
+		setHasOptionsMenu(true);
 
-		((RadioButton) layout.findViewById(IdResources.segment_inbox_updates)).setButtonDrawable(android.R.color.transparent);
-		((RadioButton) layout.findViewById(IdResources.segment_inbox_invites)).setButtonDrawable(android.R.color.transparent);
+		((RadioButton) layout.findViewById(ResourceIds.segment_inbox_updates)).setButtonDrawable(android.R.color.transparent);
+		((RadioButton) layout.findViewById(ResourceIds.segment_inbox_invites)).setButtonDrawable(android.R.color.transparent);
 
 		return layout;
 
@@ -38,10 +45,24 @@ public class InboxSegmentFragment extends ChildFragmentStateFragment {
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		selectedSegment = ((RadioGroup) getView().findViewById(IdResources.segment_inbox)).getCheckedRadioButtonId();
+		selectedSegment = ((RadioGroup) getView().findViewById(ResourceIds.segment_inbox)).getCheckedRadioButtonId();
 	}
 
 	public void onSegmentChanged(int id) {
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(IdResources.inbox_menu, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == ResourceIds.com_cyvitia_menu_create_update) {
+			startActivity(new Intent(getActivity(), CreateUpdateActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 }

@@ -72,7 +72,7 @@ public final class InvitesListFragment extends BaseListFragment2 implements Load
 
     adapter = new UpdateOverviewAdapter(getActivity());
     setListAdapter(adapter);
-    refreshHelper = new PullRefreshHandler(this, ((PullToRefreshListView) pullToRefreshView), 10);
+    refreshHelper = new PullRefreshHandler(this, ((PullToRefreshListView) a_3), 10);
 
     setListShownNoAnimation(false);
 
@@ -113,7 +113,8 @@ public final class InvitesListFragment extends BaseListFragment2 implements Load
 
   @Override
   public final Loader<List<UserInvite>> onCreateLoader(int id, Bundle args) {
-    return new UpdatesLoader(getActivity(), args.getString("arg_user_id"));
+    // InboxFragment restarts the loader without arguments: the current user then
+    return new UpdatesLoader(getActivity(), args != null ? args.getString("arg_user_id") : User.getCurrent().userId);
   }
 
   @Override

@@ -54,7 +54,7 @@ final class NotificationAdapter extends ArrayAdapter<Notification> {
 
         PrettyTime t = new PrettyTime();
         // The creation time is formatted as a phrase relative to now.
-        String tmp =  t.a(item.created);
+        String tmp =  t.format(item.created);
         TextView textView = (TextView)view.findViewById(ResourceIds.date_time);
         
         textView.setText(tmp);

@@ -3,6 +3,7 @@ package com.cyvitia.controllers.profile.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.Loader;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public final class FindFriendsFragment extends SherlockFragment {
 
                             // Hand the query to the fragment and its loader, then restart the search
                             fragment.query = query;
-                            ((UserSearchLoader) fragment.getLoaderManager().getLoader(1)).query = query;
+                            ((UserSearchLoader) (Loader<?>) fragment.getLoaderManager().getLoader(1)).searchTerms = query;
                             // Hides the results until the restarted loader delivers.
                             fragment.setListShown(false);
                             fragment.getLoaderManager().restartLoader(1, null, fragment);

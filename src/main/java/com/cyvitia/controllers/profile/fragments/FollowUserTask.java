@@ -76,7 +76,7 @@ final class FollowUserTask extends ContextBoundAsyncTask<ProfileFragment, String
 	}
 	
 	@Override
-	protected void onFinished(Boolean result) {
+	protected void onResult(Boolean result) {
 		ProfileFragment fragment = contextRef.get();
 		if (fragment != null) {
 			// Calling getActivity or getString on a detached fragment would fail, so late results

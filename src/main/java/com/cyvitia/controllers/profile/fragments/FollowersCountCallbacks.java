@@ -41,11 +41,11 @@ final class FollowersCountCallbacks implements LoaderCallbacks<List<Follower>> {
 		TextView text = null;
 		switch(loader.getId()) {
 		case 3:
-			text = (TextView) profileFragment.getView().findViewById(ResourceIds.profile_header_stats_following);
+			text = (TextView) profileFragment.getView().findViewById(ResourceIds.profile_header_stats_followers);
 			text.setText(String.valueOf(data.size()));
 			break;
 		case 4:
-			text = (TextView) profileFragment.getView().findViewById(ResourceIds.profile_header_stats_followers);
+			text = (TextView) profileFragment.getView().findViewById(ResourceIds.profile_header_stats_following);
 			text.setText(String.valueOf(data.size()));
 			break;
 		}

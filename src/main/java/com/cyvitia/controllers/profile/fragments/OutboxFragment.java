@@ -58,7 +58,7 @@ public final class OutboxFragment extends BaseListFragment implements
 		args.putLong("post_id", post.getId());
 		args.putLong("position_index", position);
 
-		final AlertDialogFragment fragment = AlertDialogFragment.buildDialog(
+		final AlertDialogFragment fragment = AlertDialogFragment.createDialog(
 				getResources(), DIALOG_IDS.DELETE_CONFIRMATION,
 				-1, StringIds.warning,
 				StringIds.delete_post_confirmation, android.R.string.yes,

@@ -245,7 +245,7 @@ public class ProfileFragment extends ChildFragmentStateFragment {
 				});
 				
 				if (outboxCount < 0) {
-					getLoaderManager().initLoader(2, null, new VouchersCountCallbacks(this));
+					getLoaderManager().initLoader(2, null, new OutboxCountCallbacks(this));
 				}
 			}
 			

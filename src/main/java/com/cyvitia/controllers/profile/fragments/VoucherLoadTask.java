@@ -14,7 +14,7 @@ import com.cyvitia.services.VoucherFetchTask;
 import java.util.ArrayList;
 import java.util.List;
 
-final class VoucherLoadTask extends VoucherFetchTask {
+final class VoucherLoadTask extends VoucherFetchTask<VoucherFragment> {
   final VoucherFragment fragment;
 
   protected VoucherLoadTask(VoucherFragment outerClass, VoucherFragment capturedThis) {
@@ -23,7 +23,7 @@ final class VoucherLoadTask extends VoucherFetchTask {
   }
 
   @Override
-  protected final List<Voucher> runInBackground(String ... params) {
+  public final List<Voucher> runInBackground(String ... params) {
     ArrayList<Voucher> vouchers = null;
     // Look the voucher up locally first; fetch it and retry only when it is missing
     Voucher voucher = Voucher.findByPromotionId(params[0]);
@@ -42,7 +42,7 @@ final class VoucherLoadTask extends VoucherFetchTask {
 
   @Override
   @SuppressWarnings("unchecked")
-  protected final void onResult(Object result) {
+  protected final void onResult(List<Voucher> result) {
     List<Voucher> vouchers = (List<Voucher>) result;
     // A null here means the fragment is gone, and the result is dropped.
     VoucherFragment voucherFragment = (VoucherFragment)contextRef.get();

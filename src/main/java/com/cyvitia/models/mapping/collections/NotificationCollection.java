@@ -17,4 +17,8 @@ public class NotificationCollection {
 
         notifications = new ArrayList<>();
     }
+
+    public List<Notification> getNotifications() {
+        return notifications;
+    }
 }

@@ -1,0 +1,23 @@
+package com.cyvitia.components.loaders;
+
+import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
+
+/**
+ * A loader of one page of results; subclasses load the page given at construction.
+ */
+public abstract class PagedLoader extends AsyncTaskLoader<Object> {
+	protected int page;
+
+	public PagedLoader(Context context, int page) {
+		super(context);
+		this.page = page;
+	}
+
+	public abstract Object loadPageInBackground();
+
+	@Override
+	public final Object loadInBackground() {
+		return loadPageInBackground();
+	}
+}
