@@ -103,6 +103,10 @@ public class MainActivity extends SherlockFragmentActivity implements FolloweeFi
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		setupTabs(tabHost);
+		if (currentTabTag == null) {
+			// a host that did not select the first added tab
+			tabHost.setCurrentTab(0);
+		}
 		handleStartIntent(getIntent());
 	}
 

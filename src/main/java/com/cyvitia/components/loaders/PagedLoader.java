@@ -20,4 +20,9 @@ public abstract class PagedLoader extends AsyncTaskLoader<Object> {
 	public final Object loadInBackground() {
 		return loadPageInBackground();
 	}
+
+	@Override
+	protected void onStartLoading() {
+		forceLoad();
+	}
 }

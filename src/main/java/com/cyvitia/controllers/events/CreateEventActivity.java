@@ -137,7 +137,7 @@ public class CreateEventActivity extends SherlockActivity {
 
 	/**
 	 * Stores a changed date and keeps opens <= starts <= ends, moving the other dates, not the
-	 * changed one.
+	 * changed one. A new start moves opens and ends along with it.
 	 */
 	private void setDate(int buttonId, Date date) {
 		if (buttonId == ResourceIds.opens_date_button || buttonId == ResourceIds.opens_time_button) {
@@ -146,10 +146,11 @@ public class CreateEventActivity extends SherlockActivity {
 				eventData.startDate = date;
 			}
 		} else if (buttonId == ResourceIds.starts_date_button || buttonId == ResourceIds.starts_time_button) {
+			// Opens and ends move with the start, keeping their distance to it
+			long shift = date.getTime() - eventData.startDate.getTime();
 			eventData.startDate = date;
-			if (eventData.openDate.after(date)) {
-				eventData.openDate = date;
-			}
+			eventData.openDate = new Date(eventData.openDate.getTime() + shift);
+			eventData.endDate = new Date(eventData.endDate.getTime() + shift);
 		} else {
 			eventData.endDate = date;
 			if (eventData.startDate.after(date)) {
