@@ -721,5 +721,7 @@ public class CyvitiaService extends IntentService {
 			Log.d(TAG, "downloadPost server reply body: " + response.getBody());
 			throw new RestClientException("Invalid server reply");
 		}
+		// The verified post replaces the local outbox copy, so it leaves the outbox
+		response.getBody().save();
 	}
 }
