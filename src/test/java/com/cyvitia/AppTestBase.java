@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Boots the app the way its host does: Robolectric creates the Application from the manifest, with
- * the replacement backend from stubs/server running on 127.0.0.1:8765 for the whole test class.
+ * the replacement backend from stubs/server running on 127.0.0.1:8765 for the whole test class, and
+ * the Facebook and Twitter hosts routed to its stand-ins (SocialRouting).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -72,7 +73,9 @@ public abstract class AppTestBase {
 		if (Security.getProvider("Crypto") == null) {
 			Security.addProvider(new CryptoProvider());
 		}
-		server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
+		int port = Integer.getInteger("stub.port", StubServer.DEFAULT_PORT);
+		server = StubServer.start(port);
+		SocialRouting.install(port);
 	}
 
 	@AfterClass
