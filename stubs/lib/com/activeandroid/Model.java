@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public abstract class Model {
 	/** Row id; null until the model is saved or when it was loaded from a row without one. */
@@ -26,6 +25,7 @@ public abstract class Model {
 		if (mId != null) {
 			String[] args = { mId.toString() };
 			if (values.size() == 0 || db.update(table, values, Registry.quote(Registry.ID) + "=?", args) > 0) {
+				Registry.cacheSaved(this, false);
 				return mId;
 			}
 			// The row is gone (deleted or replaced); store it again under the same id.
@@ -33,6 +33,7 @@ public abstract class Model {
 		}
 		long id = db.insert(table, Registry.quote(Registry.ID), values);
 		mId = (id == -1) ? null : id;
+		Registry.cacheSaved(this, true);
 		return mId;
 	}
 
@@ -46,12 +47,12 @@ public abstract class Model {
 	public static void delete(Class<? extends Model> type, long id) {
 		Registry.database().delete(Registry.quote(Registry.tableName(type)),
 				Registry.quote(Registry.ID) + "=?", new String[] { String.valueOf(id) });
+		Registry.evict(type, id);
 	}
 
-	/** Returns the model stored under this row id, or null. */
+	/** Returns the model stored under this row id (the cached object, refreshed from the row), or null. */
 	public static <T extends Model> T load(Class<T> type, long id) {
-		Map<String, Model> cache = new HashMap<String, Model>();
-		return Registry.loadById(type, id, cache);
+		return Registry.loadById(type, id, new HashMap<String, Model>(), false);
 	}
 
 	@Override

@@ -96,6 +96,7 @@ public final class Registry {
 
 	static void setDatabase(SQLiteDatabase db) {
 		database = db;
+		clearCache();
 	}
 
 	private static void register(TypeSerializer serializer) {
@@ -297,6 +298,73 @@ public final class Registry {
 		return arg.toString();
 	}
 
+	// ----- identity cache: one model object per (table, row id). Only map lookups hold the lock, never a
+	// database call (a transaction on another thread holds the connection and may wait for the lock).
+
+	private static final Map<String, Model> CACHE = new HashMap<String, Model>();
+
+	private static String cacheKey(Class<?> type, long id) {
+		return tableName(type) + "#" + id;
+	}
+
+	private static void clearCache() {
+		synchronized (CACHE) {
+			CACHE.clear();
+		}
+	}
+
+	/** A saved model becomes the cached one; an insert replaces whatever was cached under its id. */
+	static void cacheSaved(Model model, boolean inserted) {
+		if (model.mId == null) {
+			return;
+		}
+		String key = cacheKey(model.getClass(), model.mId);
+		synchronized (CACHE) {
+			if (inserted || !CACHE.containsKey(key)) {
+				CACHE.put(key, model);
+			}
+		}
+	}
+
+	static void evict(Class<?> type, long id) {
+		synchronized (CACHE) {
+			CACHE.remove(cacheKey(type, id));
+		}
+	}
+
+	/** Forgets the table's models (after a DELETE statement). */
+	public static void evictTable(Class<?> type) {
+		String prefix = tableName(type) + "#";
+		synchronized (CACHE) {
+			CACHE.keySet().removeIf(key -> key.startsWith(prefix));
+		}
+	}
+
+	private static Model cached(String key) {
+		synchronized (CACHE) {
+			return CACHE.get(key);
+		}
+	}
+
+	/** Caches a freshly read model; if another thread cached one meanwhile, that one takes the values. */
+	private static <T extends Model> T publish(Class<T> type, String key, T model) {
+		synchronized (CACHE) {
+			Model existing = CACHE.get(key);
+			if (!type.isInstance(existing) || existing == model) {
+				CACHE.put(key, model);
+				return model;
+			}
+			for (ColumnInfo column : info(type).columns) {
+				try {
+					column.field.set(existing, column.field.get(model));
+				} catch (IllegalAccessException e) {
+					throw new RuntimeException(e);
+				}
+			}
+			return type.cast(existing);
+		}
+	}
+
 	// ----- reading
 
 	public static <T extends Model> List<T> query(Class<T> type, String sql, String[] args) {
@@ -309,23 +377,35 @@ public final class Registry {
 		}
 	}
 
-	static <T extends Model> T loadById(Class<T> type, long id, Map<String, Model> cache) {
-		Model cached = cache.get(tableName(type) + "#" + id);
-		if (type.isInstance(cached)) {
-			return type.cast(cached);
+	/**
+	 * The model of this row: the cached object (refreshed from the row unless {@code useCached}), else a new
+	 * one; null if there is no such row. {@code loading} holds the rows this read already reached.
+	 */
+	static <T extends Model> T loadById(Class<T> type, long id, Map<String, Model> loading, boolean useCached) {
+		String key = cacheKey(type, id);
+		Model known = loading.get(key);
+		if (!type.isInstance(known) && useCached) {
+			known = cached(key);
+		}
+		if (type.isInstance(known)) {
+			return type.cast(known);
 		}
 		String sql = "SELECT * FROM " + quote(tableName(type)) + " WHERE " + quote(ID) + "=?";
 		log(sql);
 		Cursor cursor = database().rawQuery(sql, new String[] { String.valueOf(id) });
 		try {
-			List<T> list = fromCursor(type, cursor, cache);
-			return list.isEmpty() ? null : list.get(0);
+			List<T> list = fromCursor(type, cursor, loading);
+			if (list.isEmpty()) {
+				evict(type, id);
+				return null;
+			}
+			return list.get(0);
 		} finally {
 			cursor.close();
 		}
 	}
 
-	private static <T extends Model> List<T> fromCursor(Class<T> type, Cursor cursor, Map<String, Model> cache) {
+	private static <T extends Model> List<T> fromCursor(Class<T> type, Cursor cursor, Map<String, Model> loading) {
 		// Column names match case-insensitively; the first column of a name wins.
 		Map<String, Integer> indexes = new HashMap<String, Integer>();
 		String[] names = cursor.getColumnNames();
@@ -340,30 +420,32 @@ public final class Registry {
 		List<T> out = new ArrayList<T>();
 		while (cursor.moveToNext()) {
 			Long id = (idIndex == null || cursor.isNull(idIndex)) ? null : cursor.getLong(idIndex);
-			String cacheKey = info.name + "#" + id;
-			Model cached = (id == null) ? null : cache.get(cacheKey);
-			if (type.isInstance(cached)) {
-				out.add(type.cast(cached));
+			String key = info.name + "#" + id;
+			Model seen = (id == null) ? null : loading.get(key);
+			if (type.isInstance(seen)) {
+				out.add(type.cast(seen));
 				continue;
 			}
-			T model = newInstance(type);
+			// A cached model is refreshed from the row in place; a new one is cached once filled.
+			Model cached = (id == null) ? null : cached(key);
+			T model = type.isInstance(cached) ? type.cast(cached) : newInstance(type);
 			model.mId = id;
 			if (id != null) {
-				// Cached before its references load, so a loop back to this row reuses it.
-				cache.put(cacheKey, model);
+				// Known before its references load, so a loop back to this row reuses it.
+				loading.put(key, model);
 			}
 			for (ColumnInfo column : info.columns) {
 				Integer index = indexes.get(column.name.toLowerCase(Locale.US));
 				if (index != null) {
-					setField(model, column.field, cursor, index, cache);
+					setField(model, column.field, cursor, index, loading);
 				}
 			}
-			out.add(model);
+			out.add((id == null || model == cached) ? model : publish(type, key, model));
 		}
 		return out;
 	}
 
-	private static void setField(Model model, Field field, Cursor cursor, int index, Map<String, Model> cache) {
+	private static void setField(Model model, Field field, Cursor cursor, int index, Map<String, Model> loading) {
 		Class<?> type = field.getType();
 		Object value;
 		TypeSerializer serializer = SERIALIZERS.get(type);
@@ -371,7 +453,7 @@ public final class Registry {
 			value = serializer.deserialize(read(cursor, index, serializer.getSerializedType()));
 		} else if (Model.class.isAssignableFrom(type)) {
 			value = cursor.isNull(index) ? null
-					: loadById(type.asSubclass(Model.class), cursor.getLong(index), cache);
+					: loadById(type.asSubclass(Model.class), cursor.getLong(index), loading, true);
 		} else {
 			value = read(cursor, index, type);
 		}

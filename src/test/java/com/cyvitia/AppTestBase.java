@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyvitia.models.User;
 import com.cyvitia.models.mapping.UserMapper;
 import com.cyvitia.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -146,6 +147,22 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The pull-to-refresh list that is shown within the given view. */
+	protected static PullToRefreshListView shownList(View root) {
+		if (root instanceof PullToRefreshListView && root.isShown()) {
+			return (PullToRefreshListView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				PullToRefreshListView found = shownList(((ViewGroup) root).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the activity's visible views show. */

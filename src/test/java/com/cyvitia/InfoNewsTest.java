@@ -35,7 +35,7 @@ public class InfoNewsTest extends AppTestBase {
 			server.store().infoPages.get(2).weight = 0;
 		}
 		Activity main = openTab("tab_info");
-		ListView list = pullList(main).getRefreshableView();
+		ListView list = shownList(main.getWindow().getDecorView()).getRefreshableView();
 		String shown = String.join("|", texts(main));
 		assertTrue(shown, shown.contains("Accessibility|Access for all visitors.|About the arena|Opening hours and how to get here.|Tickets"));
 		// the server's 64x64 image from urls.media, not the 32x32 placeholder
@@ -61,7 +61,7 @@ public class InfoNewsTest extends AppTestBase {
 		Activity main = openTab("tab_inbox");
 		((RadioGroup) main.findViewById(ViewIds.segment_inbox)).check(ViewIds.segment_inbox_updates);
 		idle();
-		PullToRefreshListView pull = pullList(main);
+		PullToRefreshListView pull = shownList(main.getWindow().getDecorView());
 		ListView list = pull.getRefreshableView();
 		assertEquals(10, items(list));
 		assertEquals("New season announced", item(list, 0).title);
@@ -110,28 +110,5 @@ public class InfoNewsTest extends AppTestBase {
 
 	private static NewsItem item(ListView list, int index) {
 		return (NewsItem) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(index);
-	}
-
-	private static PullToRefreshListView pullList(Activity activity) {
-		PullToRefreshListView found = find(activity.getWindow().getDecorView());
-		if (found == null) {
-			throw new AssertionError("no pull-to-refresh list shown");
-		}
-		return found;
-	}
-
-	private static PullToRefreshListView find(View view) {
-		if (view instanceof PullToRefreshListView && view.isShown()) {
-			return (PullToRefreshListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				PullToRefreshListView found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

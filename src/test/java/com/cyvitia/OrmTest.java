@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,7 +87,9 @@ public class OrmTest extends AppTestBase {
 			ActiveAndroid.endTransaction();
 		}
 		assertEquals("[Next, Older]", names(Event.getNearbyEvents()));
-		assertFalse(Event.getEventById(old.getId()).isNearby);
+		// One object per row: the finder hands back the saved object, refreshed from the raw UPDATE.
+		assertSame(old, Event.getEventById(old.getId()));
+		assertFalse(old.isNearby);
 
 		voucher("pr-old", -DAY).save();
 		voucher("pr-new", DAY).save();

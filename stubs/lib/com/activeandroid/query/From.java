@@ -77,6 +77,7 @@ public final class From {
 			String sql = "DELETE FROM " + name + (where == null ? "" : " WHERE " + where);
 			Registry.log(sql);
 			Registry.database().execSQL(sql, bound);
+			Registry.evictTable(table);
 			return null;
 		}
 		StringBuilder sql = new StringBuilder("SELECT ").append(name).append(".* FROM ").append(name).append(joins);

@@ -20,9 +20,10 @@ final class EventHandlers {
 	static void register(StubServer s) {
 		s.route("GET", API + "/events/nearby", EventHandlers::nearby);
 		s.route("GET", API + "/events/past", EventHandlers::past);
+		s.route("GET", API + "/events/past/([^/]+)", EventHandlers::attended);
 		s.route("GET", API + "/events/bookmarked", EventHandlers::bookmarked);
 		s.route("*", API + "/events/search", EventHandlers::search);
-		s.route("GET", API + "/events/get/([^/]+)", r -> Json.event(r.store, visible(r, r.group(1))));
+		s.route("GET", API + "/events/(?:get|getDetails)/([^/]+)", r -> Json.event(r.store, visible(r, r.group(1))));
 		s.route("POST", API + "/events/create", r -> save(r, null));
 		s.route("POST", API + "/events/edit", r -> save(r, owned(r, r.req("eventid"))));
 		s.route("POST", API + "/events/create/image", EventHandlers::image);
@@ -103,6 +104,14 @@ final class EventHandlers {
 	static Object past(Http.Req r) {
 		Date until = dateOr(r, "until", new Date());
 		return listEvents(r, e -> e.ends.before(until), Comparator.comparing((Store.Event e) -> e.ends).reversed());
+	}
+
+	/** The past events the named user checked in to, latest first. */
+	static Object attended(Http.Req r) {
+		String userId = AccountHandlers.user(r.store, r.group(1)).userId;
+		Date until = dateOr(r, "until", new Date());
+		return listEvents(r, e -> e.checkIns.contains(userId) && e.ends.before(until),
+				Comparator.comparing((Store.Event e) -> e.ends).reversed());
 	}
 
 	static Object bookmarked(Http.Req r) {

@@ -45,6 +45,11 @@ final class MiscHandlers {
 		s.route("POST", "/twitter/oauth/access_token", r -> form("oauth_token=at-" + r.store.nextId("")
 				+ "&oauth_token_secret=ats-" + r.store.nextId("") + "&user_id=4242&screen_name=stubtweeter"));
 		s.route("POST", "/twitter/1.1/statuses/(update|update_with_media)\\.json", MiscHandlers::tweet);
+		s.route("GET", "/twitter/1.1/account/verify_credentials\\.json", r -> {
+			JsonObject user = twitterUser();
+			user.addProperty("created_at", "Mon Jan 02 10:00:00 +0000 2012");
+			return user;
+		});
 	}
 
 	static JsonObject settings(StubServer s) {
@@ -225,6 +230,17 @@ final class MiscHandlers {
 		return o;
 	}
 
+	/** The one Twitter account the stand-in knows (the tweet's author and verify_credentials' answer). */
+	private static JsonObject twitterUser() {
+		JsonObject user = new JsonObject();
+		user.addProperty("id", 4242);
+		user.addProperty("id_str", "4242");
+		user.addProperty("screen_name", "stubtweeter");
+		user.addProperty("name", "Stub Tweeter");
+		user.addProperty("profile_image_url", "http://127.0.0.1:" + StubServer.currentPort() + "/media/twitter/avatar.jpg");
+		return user;
+	}
+
 	static Object tweet(Http.Req r) {
 		String status = r.req("status");
 		Map<String, String> m = new LinkedHashMap<>();
@@ -236,12 +252,7 @@ final class MiscHandlers {
 		long id = 1000000 + r.store.socialPosts.size();
 		SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		JsonObject user = new JsonObject();
-		user.addProperty("id", 4242);
-		user.addProperty("id_str", "4242");
-		user.addProperty("screen_name", "stubtweeter");
-		user.addProperty("name", "Stub Tweeter");
-		user.addProperty("profile_image_url", "http://127.0.0.1:" + StubServer.currentPort() + "/media/twitter/avatar.jpg");
+		JsonObject user = twitterUser();
 		JsonObject o = new JsonObject();
 		o.addProperty("id", id);
 		o.addProperty("id_str", String.valueOf(id));

@@ -41,21 +41,34 @@ public class FollowersLoader extends AsyncTaskLoader<List<Follower>> {
 			return new ArrayList<Follower>();
 		}
 		try {
-			String url = CyvitiaSingleton.getInstance().followersUrl + userId + "?token=" + CyvitiaSingleton.getInstance().accessToken;
+			String url = listUrl() + userId + "?token=" + CyvitiaSingleton.getInstance().accessToken;
 			FollowerCollection collection = ServiceFactory.getRestTemplate().getForObject(url, FollowerCollection.class);
 			try {
 				ActiveAndroid.beginTransaction();
-				Follower.deleteByUser(user);
-				for (User follower : collection.getUsers()) {
-					Follower.follow(user, follower);
-				}
+				store(user, collection.getUsers());
 				ActiveAndroid.setTransactionSuccessful();
 			} finally {
 				ActiveAndroid.endTransaction();
 			}
 		} catch (Exception e) {
-			Log.e(TAG, "Failed to load followers", e);
+			Log.e(TAG, "Failed to load " + listUrl(), e);
 		}
+		return stored(user);
+	}
+
+	protected String listUrl() {
+		return CyvitiaSingleton.getInstance().followersUrl;
+	}
+
+	/** Replaces the user's stored followers with the listed people. */
+	protected void store(User user, List<User> people) {
+		Follower.deleteByUser(user);
+		for (User follower : people) {
+			Follower.follow(user, follower);
+		}
+	}
+
+	protected List<Follower> stored(User user) {
 		return Follower.getFollowers(user);
 	}
 }

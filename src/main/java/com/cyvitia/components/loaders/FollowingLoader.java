@@ -1,61 +1,39 @@
 package com.cyvitia.components.loaders;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
-import android.util.Log;
 
-import com.activeandroid.ActiveAndroid;
 import com.cyvitia.CyvitiaSingleton;
-import com.cyvitia.ServiceFactory;
 import com.cyvitia.models.Follower;
 import com.cyvitia.models.User;
-import com.cyvitia.models.mapping.collections.FollowerCollection;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Loads the people the given user follows, stores them as Follower rows and returns the stored
  * rows.
  */
-public class FollowingLoader extends AsyncTaskLoader<List<Follower>> {
-
-	private static final String TAG = FollowingLoader.class.getName();
-
-	private final String userId;
+public class FollowingLoader extends FollowersLoader {
 
 	public FollowingLoader(Context context, String userId) {
-		super(context);
-		this.userId = userId;
+		super(context, userId);
 	}
 
 	@Override
-	protected void onStartLoading() {
-		forceLoad();
+	protected String listUrl() {
+		return CyvitiaSingleton.getInstance().followeesUrl;
+	}
+
+	/** Replaces the people the user is stored as following with the listed people. */
+	@Override
+	protected void store(User user, List<User> people) {
+		Follower.deleteByFollower(user);
+		for (User followee : people) {
+			Follower.follow(followee, user);
+		}
 	}
 
 	@Override
-	public List<Follower> loadInBackground() {
-		User user = User.findByUserId(userId);
-		if (user == null) {
-			return new ArrayList<Follower>();
-		}
-		try {
-			String url = CyvitiaSingleton.getInstance().followeesUrl + userId + "?token=" + CyvitiaSingleton.getInstance().accessToken;
-			FollowerCollection collection = ServiceFactory.getRestTemplate().getForObject(url, FollowerCollection.class);
-			try {
-				ActiveAndroid.beginTransaction();
-				Follower.deleteByFollower(user);
-				for (User followee : collection.getUsers()) {
-					Follower.follow(followee, user);
-				}
-				ActiveAndroid.setTransactionSuccessful();
-			} finally {
-				ActiveAndroid.endTransaction();
-			}
-		} catch (Exception e) {
-			Log.e(TAG, "Failed to load followees", e);
-		}
+	protected List<Follower> stored(User user) {
 		return Follower.getFollowing(user);
 	}
 }
