@@ -320,6 +320,7 @@ public class MainActivity extends SherlockFragmentActivity implements FolloweeFi
 			openPost(pushedId);
 			break;
 		case voucher:
+			selectTab("tab_profile");
 			showFragment(currentTabTag, VoucherFragment.newInstance(pushedId), true, true);
 			break;
 		case invite:

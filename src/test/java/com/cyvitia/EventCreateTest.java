@@ -36,33 +36,12 @@ public class EventCreateTest extends AppTestBase {
 
 	@Test
 	public void createEventFromFindEventsWithSearchedVenueListsDuplicateAndOpensIt() throws Exception {
-		signIn("u1");
-		Activity main = follow(start(StartActivity.class, null));
-		showFindEvents(main);
-		shadowOf(main).clickMenuItem(ViewIds.createEventBtn);
-		Activity create = follow(main);
-
-		((EditText) create.findViewById(ViewIds.com_cyvitia_event_name_Input)).setText("Quayside Brunch");
 		// Starts on the day of the food fair at the same place: a possible duplicate
 		Calendar fair = Calendar.getInstance();
 		synchronized (server.store()) {
 			fair.setTime(server.store().events.get("e3").starts);
 		}
-		create.findViewById(ViewIds.starts_date_button).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(fair.get(Calendar.YEAR), fair.get(Calendar.MONTH), fair.get(Calendar.DAY_OF_MONTH));
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(create).clickMenuItem(ViewIds.menu_create_event_next);
-
-		Activity photo = follow(create);
-		photo.findViewById(ViewIds.create_event_description_image).performClick();
-		Intent camera = shadowOf(photo).getNextStartedActivity();
-		EventPhotoActivity.photoBitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		((EditText) photo.findViewById(ViewIds.description)).setText("Brunch by the river");
-		shadowOf(photo).clickMenuItem(ViewIds.menu_create_event_next);
-
-		Activity location = follow(photo);
+		Activity location = newEventUpToItsVenue("Quayside Brunch", fair);
 		((EditText) location.findViewById(ViewIds.edit_search_terms)).setText("quayside");
 		location.findViewById(ViewIds.button_search).performClick();
 		idle();
@@ -87,6 +66,25 @@ public class EventCreateTest extends AppTestBase {
 
 		Activity detail = follow(confirm);
 		assertTrue(texts(detail).toString(), texts(detail).contains("Quayside Brunch"));
+	}
+
+	@Test
+	public void venueEnteredByHandCarriesThroughToTheCreatedEvent() {
+		EventListsTest.locate(54.97, -1.61);
+		Activity location = newEventUpToItsVenue("Garden Party", null);
+		shadowOf(location).clickMenuItem(ViewIds.com_cyvitia_menu_create_location);
+		((EditText) location.findViewById(ViewIds.venue_name)).setText("Ann's Garden");
+		((EditText) location.findViewById(ViewIds.venue_city)).setText("Gateshead");
+		shadowOf(location).clickMenuItem(ViewIds.com_cyvitia_menu_create_location);
+
+		Activity confirm = follow(location);
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("Gateshead"));
+		shadowOf(confirm).clickMenuItem(ViewIds.menu_create_event_confirm);
+		idle();
+		Store.Received sent = server.store().lastReceived("/events/create");
+		assertEquals("Ann's Garden", sent.params.get("venuename"));
+		assertEquals("Gateshead", sent.params.get("city"));
+		assertEquals("54.97", sent.params.get("lat"));
 	}
 
 	@Test
@@ -140,6 +138,51 @@ public class EventCreateTest extends AppTestBase {
 		assertEquals("e2", User.getCurrent().currentEvent.eventId);
 		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("Monument Meet-up", ((TextView) post.findViewById(ViewIds.add_post_checked_in_event)).getText().toString());
+	}
+
+	@Test
+	public void checkInPickerSearchSetsTheCurrentEvent() {
+		signIn("u1");
+		Activity post = start(AddPostActivity.class, null);
+		post.findViewById(ViewIds.add_post_checkin).performClick();
+		Activity picker = follow(post);
+		((EditText) picker.findViewById(ViewIds.filter_checked_in_events)).setText("monument");
+		picker.findViewById(ViewIds.filter_checked_in_events_button).performClick();
+		idle();
+		assertEquals("monument", server.store().lastReceived("/events/search").params.get("term"));
+		ListView list = ((ListFragment) ((FragmentActivity) picker).getSupportFragmentManager()
+				.findFragmentById(ViewIds.checkin_event_list_search)).getListView();
+		list.performItemClick(null, 1, 0);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals("e2", User.getCurrent().currentEvent.eventId);
+	}
+
+	/** From the app's start through the first screen and the photo to the venue screen. */
+	private static Activity newEventUpToItsVenue(String name, Calendar day) {
+		signIn("u1");
+		Activity main = follow(start(StartActivity.class, null));
+		showFindEvents(main);
+		shadowOf(main).clickMenuItem(ViewIds.createEventBtn);
+		Activity create = follow(main);
+
+		((EditText) create.findViewById(ViewIds.com_cyvitia_event_name_Input)).setText(name);
+		if (day != null) {
+			create.findViewById(ViewIds.starts_date_button).performClick();
+			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		shadowOf(create).clickMenuItem(ViewIds.menu_create_event_next);
+
+		Activity photo = follow(create);
+		photo.findViewById(ViewIds.create_event_description_image).performClick();
+		Intent camera = shadowOf(photo).getNextStartedActivity();
+		EventPhotoActivity.photoBitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		((EditText) photo.findViewById(ViewIds.description)).setText("Brunch by the river");
+		shadowOf(photo).clickMenuItem(ViewIds.menu_create_event_next);
+		return follow(photo);
 	}
 
 	private static void showFindEvents(Activity main) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.cyvitia.models.Post;
 import com.cyvitia.models.Voucher;
 import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.StringIds;
+import com.cyvitia.stubserver.Store;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -114,6 +116,43 @@ public class EventDetailTest extends AppTestBase {
 		}
 		for (String path : new String[] { "/posts/e1", "/posts/e1/mine", "/posts/e1/following", "/posts/e1/popular" }) {
 			assertNotNull(path, server.store().lastReceived(path));
+		}
+	}
+
+	@Test
+	public void tapOnTheThumbnailReportsTheEvent() {
+		signIn("u1");
+		Activity main = openEvent(54.9783, -1.6178, "Arena Concert");
+		main.findViewById(ResourceIds.com_cyvitia_image_event_detail_thumbnail).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		synchronized (server.store()) {
+			assertEquals("{by=u1, flaggedid=e1, type=event, issue=rude}", server.store().flags.get(0).toString());
+		}
+		assertEquals(main.getString(StringIds.com_cyvitia_flag_event_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void streamReloadsOnAModerationPush() {
+		signIn("u1");
+		Activity main = openEvent(54.9783, -1.6178, "Arena Concert");
+		button(main, ResourceIds.button_row_1, ResourceIds.button_left).performClick();
+		idle();
+		synchronized (server.store()) {
+			Store.Post approved = new Store.Post();
+			approved.postId = "p9";
+			approved.eventId = "e1";
+			approved.userId = "u2";
+			approved.text = "Approved at last";
+			server.store().posts.put(approved.postId, approved);
+		}
+		main.sendBroadcast(new Intent("com.urbanairship.push.PUSH_RECEIVED").putExtra("type", "moderate").putExtra("content", "post"));
+		idle();
+		ListView list = shownList(main.findViewById(ResourceIds.fragment_container)).getRefreshableView();
+		assertEquals("Approved at last", ((Post) list.getAdapter().getItem(1)).text);
+		synchronized (server.store()) {
+			server.store().posts.remove("p9");
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.cyvitia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -191,6 +193,37 @@ public class PostsTest extends AppTestBase {
 		assertEquals("Offline post", last("/posts/create").params.get("text"));
 	}
 
+	@Test
+	public void aPhotoPostIsSharedByEmailWithItsImage() throws Exception {
+		Activity main = openMain();
+		openPost(main, "p2");
+		main.findViewById(ViewIds.com_cyvitia_button_event_post_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		idle();
+		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		File attached = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		synchronized (server.store()) {
+			assertArrayEquals(server.store().media.get("posts/p2"), Files.readAllBytes(attached.toPath()));
+		}
+	}
+
+	@Test
+	public void aStreamPhotoOpensTheGalleryOfTheStreamsPhotos() {
+		Activity main = openMain();
+		push(main, Constants.TARGET_TYPE.event, "e1");
+		main.findViewById(ViewIds.button_row_1).findViewById(ViewIds.button_left).performClick();
+		idle();
+		ListView stream = shownList(main.findViewById(ViewIds.fragment_container)).getRefreshableView();
+		for (int i = 0; i < stream.getChildCount(); i++) {
+			if (stream.getChildAt(i).findViewById(ViewIds.imagePost) != null && stream.getChildAt(i).findViewById(ViewIds.imagePost).isShown()) {
+				stream.getChildAt(i).findViewById(ViewIds.imagePost).performClick();
+			}
+		}
+		Activity gallery = follow(main);
+		assertEquals("1 of 1", ((SherlockFragmentActivity) gallery).getSupportActionBar().getTitle().toString());
+	}
+
 	/** Signed in as u1 and checked in to the running event e1. */
 	private static Activity openMain() {
 		signIn("u1");
@@ -227,9 +260,13 @@ public class PostsTest extends AppTestBase {
 
 	/** A push naming the post opens it, as a comment push does. */
 	private static void openPost(Activity main, String postId) {
+		push(main, Constants.TARGET_TYPE.post, postId);
+	}
+
+	private static void push(Activity main, Constants.TARGET_TYPE type, String id) {
 		Intent push = new Intent("com.cyvitia.PUSH_RECEIVED");
-		push.putExtra("pushType", Constants.TARGET_TYPE.post);
-		push.putExtra("pushedId", postId);
+		push.putExtra("pushType", type);
+		push.putExtra("pushedId", id);
 		main.sendBroadcast(push);
 		idle();
 	}

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.cyvitia.controllers.access.AccessActivity;
 import com.cyvitia.controllers.events.fragments.EventPostFragment;
+import com.cyvitia.controllers.profile.fragments.VoucherFragment;
+import com.cyvitia.controllers.takephoto.fragments.AddPostActivity;
+import com.cyvitia.managers.CameraManagerWrapper;
+import com.cyvitia.resources.LayoutResources;
+import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.fragment.EventDetailFragment;
 import com.cyvitia.whitelabelcore.ViewIds;
 import com.cyvitia.whitelabelcore.activity.TutorialActivity;
@@ -22,11 +31,16 @@ import com.cyvitia.whitelabelcore.fragments.ProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 public class ShellTest extends AppTestBase {
 
 	private static MainActivity openMain() {
-		signIn("u1");
+		return openMain("u1");
+	}
+
+	private static MainActivity openMain(String user) {
+		signIn(user);
 		return (MainActivity) follow(start(StartActivity.class, null));
 	}
 
@@ -119,5 +133,45 @@ public class ShellTest extends AppTestBase {
 		Activity tutorial = start(TutorialActivity.class, null);
 		shadowOf(tutorial).clickMenuItem(ViewIds.menu_skip);
 		assertTrue(follow(tutorial) instanceof MainActivity);
+	}
+
+	@Test
+	public void voucherPushOpensTheVoucherOnTheProfileTab() {
+		MainActivity main = openMain("u2");
+		push("voucher", "pr1");
+		assertEquals("tab_profile", main.currentTabTag);
+		assertTrue(top(main) instanceof VoucherFragment);
+		assertTrue(texts(main).contains("Free drink"));
+	}
+
+	@Test
+	public void photoTabStartsTheCameraAndThePhotoGoesOnToAddPost() {
+		MainActivity main = openMain();
+		tab(main, "tab_info");
+		tab(main, "tab_take_photo");
+		ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(CameraManagerWrapper.class.getName(), camera.intent.getComponent().getClassName());
+		assertEquals(1, camera.requestCode);
+		MainActivity.filteredBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		idle();
+		assertEquals("tab_info", main.currentTabTag);
+		assertEquals(InfoFragment.class, top(main).getClass());
+		Intent post = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddPostActivity.class.getName(), post.getComponent().getClassName());
+		assertTrue(post.getByteArrayExtra("filteredImage").length > 0);
+	}
+
+	@Test
+	public void bookmarkAlarmShowsANotification() throws Exception {
+		MainActivity main = openMain();
+		push("event", "e2");
+		main.findViewById(ResourceIds.buttonContainer).findViewById(ResourceIds.button_row_1).findViewById(ResourceIds.button_left).performClick();
+		idle();
+		shadowOf(main.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+		idle();
+		Notification shown = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals(LayoutResources.notification_bar, shown.contentView.getLayoutId());
+		assertEquals("Monument Meet-up is about to start", shadowOf(shown).getContentText());
 	}
 }

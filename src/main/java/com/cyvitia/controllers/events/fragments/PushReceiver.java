@@ -8,6 +8,7 @@ import android.support.v4.content.Loader;
 import android.util.Log;
 
 import com.cyvitia.Constants;
+import com.cyvitia.callbacks.Reloadable;
 
 /**
  * Forces EventStreamFragment's loader 1 to reload when a push of type moderate carrying a post
@@ -36,7 +37,9 @@ final class PushReceiver extends BroadcastReceiver {
 				// A moderated post was pushed, reload the stream
 				Loader<Object> loader =
 						this.fragment.getLoaderManager().getLoader(1);
-				// forceLoad reloads even when the loader already holds data.
+				// Back to the first page, where the newest posts are; forceLoad reloads even when
+				// the loader already holds data.
+				((Reloadable) loader).reload();
 				loader.forceLoad();
 			} else {
 				Log.i(EventStreamFragment.TAG,
