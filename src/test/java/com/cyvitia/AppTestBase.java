@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import java.security.SecureRandomSpi;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Boots the app the way its host does: Robolectric creates the Application from the manifest, with
@@ -114,17 +116,40 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Runs the main looper until the background tasks (settings, loaders) have reported back. */
+	/**
+	 * Runs the main looper until the background tasks (settings, loaders) have reported back: at least
+	 * a second, then until the task executors have been quiet twice in a row (15 s at most).
+	 */
 	protected static void idle() {
-		for (int i = 0; i < 50; i++) {
+		long deadline = System.currentTimeMillis() + 15000;
+		for (int i = 0, quiet = 0; i < 50 || (quiet < 2 && System.currentTimeMillis() < deadline); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+			quiet = busy() ? 0 : quiet + 1;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether AsyncTask's or the support loaders' executor still runs or holds a task. */
+	private static boolean busy() {
+		try {
+			java.lang.reflect.Field loaders = Class.forName("android.support.v4.content.ModernAsyncTask")
+					.getField("THREAD_POOL_EXECUTOR");
+			loaders.setAccessible(true);
+			for (Object executor : new Object[] { AsyncTask.THREAD_POOL_EXECUTOR, loaders.get(null) }) {
+				ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+				if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+					return true;
+				}
+			}
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts an activity of the app and waits for what it loads. */
