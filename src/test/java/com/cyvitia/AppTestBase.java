@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvitia.models.User;
@@ -188,6 +191,22 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Scrolls the list to its end and drags it up, as a finger pulls for the next page. */
+	protected static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		// the last row; the list's footer is not selectable
+		list.setSelection(list.getCount() - 2);
+		idle();
+		float x = pull.getWidth() / 2f, y = pull.getHeight() - 5;
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 500, 0));
+		idle();
 	}
 
 	/** The texts that the activity's visible views show. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -67,16 +65,7 @@ public class InfoNewsTest extends AppTestBase {
 		assertEquals("New season announced", item(list, 0).title);
 		assertEquals("Old news 6", item(list, 9).title);
 
-		list.setSelection(list.getCount() - 2);
-		idle();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 5;
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 500, 0));
-		idle();
+		pullUp(pull);
 		assertEquals("1", server.store().lastReceived("/partners/news").params.get("page"));
 		assertEquals(15, items(list));
 		assertEquals("Old news 11", item(list, 14).title);
