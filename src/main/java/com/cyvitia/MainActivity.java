@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -194,12 +195,37 @@ public class MainActivity extends SherlockFragmentActivity implements FolloweeFi
 		if (push) {
 			tabStacks.get(tab).push(fragment);
 		}
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (animate) {
-			ft.setCustomAnimations(ResourceAnim.slide_in_right, ResourceAnim.slide_out_left);
+		// Shown once this pass ends, and only the last one asked for: a tab's old top that a tab
+		// switch re-shows and the caller replaces at once is never created again.
+		if (nextFragment == null) {
+			handler.post(showNext);
 		}
-		ft.replace(ResourceIds.realtabcontent, fragment, tab);
-		ft.commitAllowingStateLoss();
+		nextFragment = fragment;
+		nextTag = tab;
+		nextAnimated = animate;
+	}
+
+	private final Handler handler = new Handler();
+	private Fragment nextFragment;
+	private String nextTag;
+	private boolean nextAnimated;
+	private final Runnable showNext = new Runnable() {
+		@Override
+		public void run() {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			if (nextAnimated) {
+				ft.setCustomAnimations(ResourceAnim.slide_in_right, ResourceAnim.slide_out_left);
+			}
+			ft.replace(ResourceIds.realtabcontent, nextFragment, nextTag);
+			ft.commitAllowingStateLoss();
+			nextFragment = null;
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(showNext);
+		super.onDestroy();
 	}
 
 	public void popStackToRoot(String tab) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -41,7 +43,7 @@ public class EventCreateTest extends AppTestBase {
 		synchronized (server.store()) {
 			fair.setTime(server.store().events.get("e3").starts);
 		}
-		Activity location = newEventUpToItsVenue("Quayside Brunch", fair);
+		Activity location = newEventUpToItsVenue("Quayside Brunch", fair, -1);
 		((EditText) location.findViewById(ViewIds.edit_search_terms)).setText("quayside");
 		location.findViewById(ViewIds.button_search).performClick();
 		idle();
@@ -71,7 +73,7 @@ public class EventCreateTest extends AppTestBase {
 	@Test
 	public void venueEnteredByHandCarriesThroughToTheCreatedEvent() {
 		EventListsTest.locate(54.97, -1.61);
-		Activity location = newEventUpToItsVenue("Garden Party", null);
+		Activity location = newEventUpToItsVenue("Garden Party", null, 2);
 		shadowOf(location).clickMenuItem(ViewIds.com_cyvitia_menu_create_location);
 		((EditText) location.findViewById(ViewIds.venue_name)).setText("Ann's Garden");
 		((EditText) location.findViewById(ViewIds.venue_city)).setText("Gateshead");
@@ -85,6 +87,7 @@ public class EventCreateTest extends AppTestBase {
 		assertEquals("Ann's Garden", sent.params.get("venuename"));
 		assertEquals("Gateshead", sent.params.get("city"));
 		assertEquals("54.97", sent.params.get("lat"));
+		assertEquals("5", sent.params.get("radius"));
 	}
 
 	@Test
@@ -158,8 +161,8 @@ public class EventCreateTest extends AppTestBase {
 		assertEquals("e2", User.getCurrent().currentEvent.eventId);
 	}
 
-	/** From the app's start through the first screen and the photo to the venue screen. */
-	private static Activity newEventUpToItsVenue(String name, Calendar day) {
+	/** From the app's start through the first screen (a check-in radius picked unless -1) and the photo to the venue screen. */
+	private static Activity newEventUpToItsVenue(String name, Calendar day, int radiusChoice) {
 		signIn("u1");
 		Activity main = follow(start(StartActivity.class, null));
 		showFindEvents(main);
@@ -172,6 +175,12 @@ public class EventCreateTest extends AppTestBase {
 			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 			date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		if (radiusChoice >= 0) {
+			Button radius = (Button) create.findViewById(ViewIds.check_in_radius_button);
+			radius.performClick();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(radiusChoice);
+			assertEquals(create.getResources().getStringArray(R.array.checkin_distances_description)[radiusChoice], radius.getText().toString());
 		}
 		shadowOf(create).clickMenuItem(ViewIds.menu_create_event_next);
 

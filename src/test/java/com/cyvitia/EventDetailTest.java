@@ -32,7 +32,8 @@ import java.util.List;
 public class EventDetailTest extends AppTestBase {
 
 	@Test
-	public void detailShowsTheServersEventOpensItsMapAndSharesByEmail() {
+	public void detailShowsTheServersEventOpensItsMapAndSharesByEmailOrFacebook() {
+		com.facebook.Session.setActiveSession(null);
 		signIn("u1");
 		Activity main = openEvent(54.9783, -1.6178, "Arena Concert");
 		String shown = texts(main).toString();
@@ -52,6 +53,13 @@ public class EventDetailTest extends AppTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Check out Arena Concert", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		// no open Facebook session: Facebook's login starts
+		button(main, ResourceIds.button_row_2, ResourceIds.button_left).performClick();
+		idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idle();
+		assertEquals("com.facebook.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ import java.util.List;
 public class EventListsTest extends AppTestBase {
 
 	@Test
-	public void nearbyShowsEventsAroundTheFixCheckedInFirstAndPullUpAsksForTheNextPage() {
+	public void nearbyShowsEventsAroundTheFixCheckedInFirstAndPullUpAddsTheNextPage() {
 		synchronized (server.store()) {
 			for (int i = 0; i < 10; i++) {
 				Store.Event extra = new Store.Event();
@@ -77,7 +77,13 @@ public class EventListsTest extends AppTestBase {
 		new Preferences().remove(NearbyEventsLoader.class.getName() + "_timestamp").commit();
 		pullUp(shownList(main.findViewById(ResourceIds.container_nearby_events)));
 		assertEquals("1", server.store().lastReceived("/events/nearby").params.get("page"));
-		assertEquals("[Quayside Food Fair, Extra 7, Extra 8, Extra 9]", names(list).toString());
+		assertEquals("[Quayside Food Fair, Arena Concert, Monument Meet-up, Extra 0, Extra 1, Extra 2, Extra 3, Extra 4, Extra 5, Extra 6, Extra 7, Extra 8, Extra 9]", names(list).toString());
+
+		// past the last page: an empty page keeps all that is stored
+		new Preferences().remove(NearbyEventsLoader.class.getName() + "_timestamp").commit();
+		pullUp(shownList(main.findViewById(ResourceIds.container_nearby_events)));
+		assertEquals("2", server.store().lastReceived("/events/nearby").params.get("page"));
+		assertEquals(13, names(list).size());
 	}
 
 	@Test

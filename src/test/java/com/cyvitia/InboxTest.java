@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.cyvitia.whitelabelcore.fragments.ProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class InboxTest extends AppTestBase {
 
@@ -57,6 +59,7 @@ public class InboxTest extends AppTestBase {
 		openMain("u1", "tab_profile");
 		// the event's invite button opens the invite screen with its "eventId"
 		Activity invite = start(InviteActivity.class, new Intent().putExtra("eventId", "e2"));
+		assertEquals(View.VISIBLE, invite.findViewById(ViewIds.com_cyvitia_button_invite_followers).getVisibility());
 		invite.findViewById(ViewIds.com_cyvitia_button_invite_followers).performClick();
 		Intent pick = shadowOf(invite).peekNextStartedActivityForResult().intent;
 		Activity followers = start(com.cyvitia.controllers.global.InviteFollowersActivity.class, pick);
@@ -85,12 +88,18 @@ public class InboxTest extends AppTestBase {
 	}
 
 	@Test
-	public void inviteByEmailReachesServer() {
+	public void appInviteByEmailReachesServerAndRefusesAWrongAddress() {
 		MainActivity main = openMain("u1", "tab_find_events");
 		shadowOf(main).clickMenuItem(ViewIds.com_cyvitia_menu_profile_invite);
 		Activity invite = follow(main);
+		// an app invite has no field for followers
+		assertEquals(View.GONE, invite.findViewById(ViewIds.com_cyvitia_button_invite_followers).getVisibility());
 		invite.findViewById(ViewIds.com_cyvitia_button_invite_email).performClick();
-		((EditText) invite.findViewById(ViewIds.com_cyvitia_invite_email_add_email)).setText("dan@example.com");
+		EditText address = (EditText) invite.findViewById(ViewIds.com_cyvitia_invite_email_add_email);
+		address.setText("not-an-address");
+		invite.findViewById(ViewIds.com_cyvitia_invite_email_button_add).performClick();
+		assertEquals(invite.getString(R.string.com_cyvitia_invalid_email), ShadowToast.getTextOfLatestToast());
+		address.setText("dan@example.com");
 		invite.findViewById(ViewIds.com_cyvitia_invite_email_button_add).performClick();
 		shadowOf(invite).clickMenuItem(ViewIds.com_cyvitia_menu_invite_email_confirm);
 		assertTrue(shown(invite).contains("dan@example.com"));

@@ -76,9 +76,15 @@ public class InfoNewsTest extends AppTestBase {
 	}
 
 	@Test
-	public void newsPushOpensItsArticle() {
-		signIn("u1");
-		Activity main = follow(start(StartActivity.class, null));
+	public void newsPushOpensItsArticleAlsoWhileTheInboxHoldsAnother() {
+		Activity main = openTab("tab_inbox");
+		((RadioGroup) main.findViewById(ViewIds.segment_inbox)).check(ViewIds.segment_inbox_updates);
+		idle();
+		shownList(main.getWindow().getDecorView()).getRefreshableView().performItemClick(null, 1, 0);
+		idle();
+		assertEquals("New season announced", ((TextView) main.findViewById(ViewIds.titleView)).getText().toString());
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_find_events");
+		idle();
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent("com.urbanairship.push.PUSH_RECEIVED").putExtra("type", "news").putExtra("id", "n2"));
 		idle();

@@ -136,8 +136,14 @@ public class ShellTest extends AppTestBase {
 	}
 
 	@Test
-	public void voucherPushOpensTheVoucherOnTheProfileTab() {
+	public void voucherPushOpensTheVoucherOnTheProfileTabAlsoAfterATabSwitch() {
 		MainActivity main = openMain("u2");
+		push("voucher", "pr1");
+		assertEquals("tab_profile", main.currentTabTag);
+		assertTrue(top(main) instanceof VoucherFragment);
+		assertTrue(texts(main).contains("Free drink"));
+		// again after a tab switch: the old voucher is not shown again on the way
+		tab(main, "tab_find_events");
 		push("voucher", "pr1");
 		assertEquals("tab_profile", main.currentTabTag);
 		assertTrue(top(main) instanceof VoucherFragment);

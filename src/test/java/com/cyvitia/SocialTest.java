@@ -144,7 +144,8 @@ public class SocialTest extends AppTestBase {
 			List<Map<String, String>> shared = server.store().socialPosts.subList(before, server.store().socialPosts.size());
 			assertEquals(2, shared.size());
 			assertEquals("twitter", shared.get(0).get("service"));
-			assertEquals("Great gig\n", shared.get(1).get("link"));
+			assertTrue(shared.get(1).get("link"), shared.get(1).get("link").contains("/s/p/"));
+			assertTrue(shared.get(1).get("message"), shared.get(1).get("message").startsWith("Great gig\nCreated by "));
 		}
 	}
 }

@@ -502,9 +502,9 @@ public class EventFragmentBase extends FacebookFragmentBase implements ChoiceLis
 						case 0: {
 							// share facebook
 							shareMode = SHARE_MODE.FBShareEvent;
-							// With no session yet, sharing continues from onSessionStateChanged
+							// With no open session yet, sharing continues from onSessionStateChanged
 							// once the session reports opened.
-							if (Session.getActiveSession() == null) {
+							if (Session.getActiveSession() == null || !Session.getActiveSession().isOpened()) {
 								openSession();
 							} else {
 								shareToFacebook(Session.getActiveSession());

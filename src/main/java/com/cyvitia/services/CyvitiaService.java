@@ -675,7 +675,7 @@ public class CyvitiaService extends IntentService {
 								final String createdBy = String.format(getString(R.string.created_by_fmt), post.user.getShortName());
 								final String postMessage = post.text + "\n";
 								SocialShareUtils.isShareValid(String.format(getString(R.string.facebook_link_post_header_fmt),
-										getString(R.string.app_name)), post.event.name, postMessage, createdBy, eventDateTimeFormatted);
+										getString(R.string.app_name)), post.event.name, eventDateTimeFormatted, null, postMessage + createdBy);
 							}
 
 							pendingPost.delete();

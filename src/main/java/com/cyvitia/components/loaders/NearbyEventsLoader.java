@@ -173,7 +173,7 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
                     Log.e(TAG, "Failed to send REST request.", e);
                 }
                 // Check if we have any Nearby events to shawe
-                nearbyEvents = loadEvents != null || nearbyEvents.size() != 0 ? loadEvents : nearbyEvents;
+                nearbyEvents = loadEvents != null ? Event.getNearbyEvents() : nearbyEvents;
             } else {
                 String str = TAG;
             }

@@ -17,6 +17,7 @@ import com.cyvitia.models.User;
 import com.cyvitia.resources.IdResources;
 import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.StringIds;
+import com.cyvitia.whitelabelcore.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +65,7 @@ public final class UserListFragment extends BaseListFragment implements
     boolean processed = false;
     switch (item.getItemId()) {
       // Counted as handled even when the activity does not implement FolloweeFinder.
-      case 2131296709: // ResourceIds.menu_find_followees
+      case ViewIds.menu_find_followees:
         FolloweeFinder finder = ObjectCasts.castToInterface(this.getActivity(), FolloweeFinder.class);
         if (finder != null) {
           finder.findFollowees();
