@@ -22,13 +22,12 @@ import com.cyvitia.models.User;
 import com.cyvitia.stubserver.Store;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.Session;
-import com.facebook.model.GraphObject;
-import com.facebook.model.GraphUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 public class AccessTest extends AppTestBase {
@@ -145,41 +144,62 @@ public class AccessTest extends AppTestBase {
 		assertTrue(reset.isFinishing());
 	}
 
-	/** What Facebook's login would have left: an open session and the Graph user. */
-	private static AccessActivity facebookSignIn(String facebookId, String email) {
+	/**
+	 * Signs in with Facebook from the access screen: Facebook's LoginActivity hands the account's token
+	 * back (its result type is the SDK's own), then the app asks the Graph stand-in who that is.
+	 */
+	private static AccessActivity facebookSignIn(String facebookToken) throws ReflectiveOperationException {
 		AccessActivity access = accessScreen();
-		Session.openActiveSessionWithAccessToken(access, AccessToken.createFromExistingAccessToken("fb-token-" + facebookId,
-				null, null, AccessTokenSource.CLIENT_TOKEN, Constants.facebookPermissions), null);
-		GraphUser user = GraphObject.Factory.create(GraphUser.class);
-		user.setId(facebookId);
-		user.setFirstName("Eve");
-		user.setLastName("Fox");
-		user.setProperty("email", email);
-		user.setProperty("gender", "female");
-		user.setProperty("third_party_id", "tp-" + facebookId);
-		access.user = user;
 		access.findViewById(R.id.sign_in_with_facebook_button).performClick();
-		idleUntil("/login");
+		Intent login = shadowOf(access).getNextStartedActivityForResult().intent;
+		shadowOf(access).getNextStartedActivity();
+		assertEquals("com.facebook.LoginActivity", login.getComponent().getClassName());
+		Method tokenResult = Class.forName("com.facebook.AuthorizationClient$Result").getDeclaredMethod("createTokenResult",
+				Class.forName("com.facebook.AuthorizationClient$AuthorizationRequest"), AccessToken.class);
+		tokenResult.setAccessible(true);
+		Serializable result = (Serializable) tokenResult.invoke(null, null, AccessToken.createFromExistingAccessToken(
+				facebookToken, null, null, AccessTokenSource.WEB_VIEW, Constants.facebookPermissions));
+		shadowOf(access).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginActivity:Result", result));
+		for (int i = 0; i < 20 && shadowOf(access).peekNextStartedActivity() == null; i++) {
+			idle();
+		}
 		return access;
 	}
 
 	@Test
-	public void facebookSignInOfKnownUserOpensMainScreen() {
-		AccessActivity access = facebookSignIn("100002", "bob@example.com");
-		assertEquals("fb-token-100002", server.store().lastReceived("/login").params.get("facebookaccesstoken"));
+	public void facebookSignInOfKnownUserOpensMainScreen() throws ReflectiveOperationException {
+		AccessActivity access = facebookSignIn("fb-token-bob");
+		assertEquals("100002", server.store().lastReceived("/login").params.get("facebookid"));
+		assertEquals("fb-token-bob", server.store().lastReceived("/login").params.get("facebookaccesstoken"));
 		Intent next = shadowOf(access).getNextStartedActivity();
 		assertEquals("com.cyvitia.whitelabelcore.activity.MainActivity", next.getComponent().getClassName());
-		assertEquals(server.store().tokenFor("u2"), CyvitiaSingleton.getInstance().accessToken);
+		assertEquals(server.store().tokenFor("u2"), Preferences.getString("user_token"));
 	}
 
 	@Test
-	public void facebookSignInOfUnknownUserStartsFilledSignUp() {
-		AccessActivity access = facebookSignIn("777", "eve@example.com");
-		Activity signUp = follow(access);
+	public void facebookSignInOfUnknownUserSignsUpFromFilledForm() throws ReflectiveOperationException {
+		Activity signUp = follow(facebookSignIn("fb-token-eve"));
 		assertEquals("Eve", ((EditText) signUp.findViewById(R.id.com_cyvitia_signup_first_name)).getText().toString());
 		assertEquals("eve@example.com", ((EditText) signUp.findViewById(R.id.com_cyvitia_signup_email)).getText().toString());
 		assertEquals(View.GONE, signUp.findViewById(R.id.com_cyvitia_signup_password).getVisibility());
 		assertEquals(View.VISIBLE, signUp.findViewById(R.id.com_cyvitia_signup_facebook_panel).getVisibility());
 		assertEquals(signUp.getString(R.string.gender_female), ((TextView) signUp.findViewById(R.id.com_cyvitia_signup_gender)).getText().toString());
+		((CheckBox) signUp.findViewById(R.id.com_cyvitia_signup_accept_tc)).setChecked(true);
+		signUp.findViewById(R.id.signup).performClick();
+		for (int i = 0; i < 20 && shadowOf(signUp).peekNextStartedActivity() == null; i++) {
+			idle();
+		}
+		assertEquals("com.cyvitia.whitelabelcore.activity.TutorialActivity",
+				shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+		Store.User stored = null;
+		synchronized (server.store()) {
+			for (Store.User u : server.store().users.values()) {
+				if ("100007".equals(u.facebookid)) {
+					stored = u;
+				}
+			}
+		}
+		assertEquals("eve@example.com", stored.email);
+		assertEquals(stored.userId, Preferences.getString("user_id"));
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvitia.models.User;
 import com.cyvitia.models.mapping.UserMapper;
 import com.cyvitia.stubserver.StubServer;
+import com.facebook.Session;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonParser;
 
@@ -94,6 +95,18 @@ public abstract class AppTestBase {
 	public void unregisterProviders() {
 		ActivityClassLocator.provider = null;
 		FragmentLocator.fragmentSource = null;
+	}
+
+	/**
+	 * Facebook's active session and its token cache (kept with the first test's Application) outlive a
+	 * test too; each test's app starts as newly installed, signed in to Facebook by no one.
+	 */
+	@After
+	public void dropFacebookSession() {
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().closeAndClearTokenInformation();
+			Session.setActiveSession(null);
+		}
 	}
 
 	/**

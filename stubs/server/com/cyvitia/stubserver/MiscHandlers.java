@@ -199,34 +199,52 @@ final class MiscHandlers {
 
 	// ---- Facebook Graph / Twitter stand-ins: answer who is signed in and record what is posted
 
-	private static Store.User fbUser(Http.Req r) {
+	/** The Facebook account whose access token the request carries, or null. */
+	private static Store.FacebookAccount fbAccount(Http.Req r) {
 		String token = r.opt("access_token", "");
-		for (Store.User u : r.store.users.values())
-			if (u.facebookid != null && token.equals(u.facebookaccesstoken))
-				return u;
-		throw new Http.ApiError(400, "OAuthException", "Invalid OAuth access token.");
+		for (Store.FacebookAccount a : r.store.facebookAccounts)
+			if (token.equals(a.accessToken))
+				return a;
+		return null;
+	}
+
+	/** Graph's own refusal of an unknown access token. */
+	private static Http.Raw graphRefusal() {
+		JsonObject error = new JsonObject();
+		error.addProperty("message", "Invalid OAuth access token.");
+		error.addProperty("type", "OAuthException");
+		error.addProperty("code", 190);
+		JsonObject o = new JsonObject();
+		o.add("error", error);
+		return new Http.Raw(400, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Object graphMe(Http.Req r) {
-		Store.User u = fbUser(r);
+		Store.FacebookAccount a = fbAccount(r);
+		if (a == null)
+			return graphRefusal();
 		JsonObject o = new JsonObject();
-		o.addProperty("id", u.facebookid);
-		o.addProperty("name", Store.fullName(u));
-		Json.put(o, "first_name", u.firstName);
-		Json.put(o, "last_name", u.lastName);
-		Json.put(o, "email", u.email);
+		o.addProperty("id", a.id);
+		o.addProperty("name", a.firstName + " " + a.lastName);
+		Json.put(o, "first_name", a.firstName);
+		Json.put(o, "last_name", a.lastName);
+		Json.put(o, "email", a.email);
+		Json.put(o, "gender", a.gender);
+		Json.put(o, "birthday", a.birthday);
 		return o;
 	}
 
 	static Object graphFeed(Http.Req r) {
-		Store.User u = fbUser(r);
+		Store.FacebookAccount a = fbAccount(r);
+		if (a == null)
+			return graphRefusal();
 		Map<String, String> m = new LinkedHashMap<>(r.params);
 		m.remove("access_token");
 		m.put("service", "facebook");
-		m.put("userId", u.userId);
+		m.put("facebookid", a.id);
 		r.store.socialPosts.add(m);
 		JsonObject o = new JsonObject();
-		o.addProperty("id", u.facebookid + "_" + r.store.nextId(""));
+		o.addProperty("id", a.id + "_" + r.store.nextId(""));
 		return o;
 	}
 

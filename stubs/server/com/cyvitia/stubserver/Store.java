@@ -42,6 +42,11 @@ public final class Store {
 		public String currentEventId;
 	}
 
+	/** A Facebook account the Graph stand-in knows; linked to an app user when one has its id as facebookid. */
+	public static final class FacebookAccount {
+		public String id, firstName, lastName, email, gender, birthday, accessToken;
+	}
+
 	public static final class Venue {
 		public String venueId, name, addr1 = "", addr2 = "", city = "", county = "", postcode = "", country = "";
 		public double lat, lon;
@@ -130,6 +135,7 @@ public final class Store {
 	}
 
 	public final Map<String, User> users = new LinkedHashMap<>();
+	public final List<FacebookAccount> facebookAccounts = new ArrayList<>();
 	public final Map<String, Venue> venues = new LinkedHashMap<>();
 	public final Map<String, Event> events = new LinkedHashMap<>();
 	public final Map<String, Post> posts = new LinkedHashMap<>();
@@ -326,6 +332,18 @@ public final class Store {
 				u.following.add(f.getAsString());
 			users.put(u.userId, u);
 			issueCredentials(u);
+		}
+		for (JsonElement e : arr(seed, "facebookAccounts")) {
+			JsonObject o = e.getAsJsonObject();
+			FacebookAccount a = new FacebookAccount();
+			a.id = s(o, "id");
+			a.firstName = s(o, "firstName");
+			a.lastName = s(o, "lastName");
+			a.email = s(o, "email");
+			a.gender = s(o, "gender");
+			a.birthday = s(o, "birthday");
+			a.accessToken = s(o, "accessToken");
+			facebookAccounts.add(a);
 		}
 		for (JsonElement e : arr(seed, "venues")) {
 			JsonObject o = e.getAsJsonObject();
