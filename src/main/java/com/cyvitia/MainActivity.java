@@ -195,26 +195,34 @@ public class MainActivity extends SherlockFragmentActivity implements FolloweeFi
 		if (push) {
 			tabStacks.get(tab).push(fragment);
 		}
-		// Shown once this pass ends, and only the last one asked for: a tab's old top that a tab
-		// switch re-shows and the caller replaces at once is never created again.
+		show(tab, fragment, animate ? ResourceAnim.slide_in_right : 0, animate ? ResourceAnim.slide_out_left : 0);
+	}
+
+	/**
+	 * Shown once this pass ends, and only the last one asked for: a tab's old top that a tab switch
+	 * re-shows and the caller replaces at once is never created again. Animations 0 for none.
+	 */
+	private void show(String tab, Fragment fragment, int enterAnim, int exitAnim) {
 		if (nextFragment == null) {
 			handler.post(showNext);
 		}
 		nextFragment = fragment;
 		nextTag = tab;
-		nextAnimated = animate;
+		nextEnterAnim = enterAnim;
+		nextExitAnim = exitAnim;
 	}
 
 	private final Handler handler = new Handler();
 	private Fragment nextFragment;
 	private String nextTag;
-	private boolean nextAnimated;
+	private int nextEnterAnim;
+	private int nextExitAnim;
 	private final Runnable showNext = new Runnable() {
 		@Override
 		public void run() {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			if (nextAnimated) {
-				ft.setCustomAnimations(ResourceAnim.slide_in_right, ResourceAnim.slide_out_left);
+			if (nextEnterAnim != 0) {
+				ft.setCustomAnimations(nextEnterAnim, nextExitAnim);
 			}
 			ft.replace(ResourceIds.realtabcontent, nextFragment, nextTag);
 			ft.commitAllowingStateLoss();
@@ -245,10 +253,7 @@ public class MainActivity extends SherlockFragmentActivity implements FolloweeFi
 		Stack<Fragment> stack = tabStacks.get(currentTabTag);
 		if (stack != null && stack.size() > 1) {
 			stack.pop();
-			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.setCustomAnimations(ResourceAnim.slide_in_left, ResourceAnim.slide_out_right);
-			ft.replace(ResourceIds.realtabcontent, stack.lastElement(), currentTabTag);
-			ft.commitAllowingStateLoss();
+			show(currentTabTag, stack.lastElement(), ResourceAnim.slide_in_left, ResourceAnim.slide_out_right);
 		} else {
 			super.onBackPressed();
 		}
