@@ -100,6 +100,33 @@ public class EventListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void bookmarkedPullUpAddsThePageOfFifteenThatFollows() {
+		synchronized (server.store()) {
+			for (int i = 0; i < 17; i++) {
+				Store.Event extra = new Store.Event();
+				extra.eventId = "b" + i;
+				extra.name = "Bookmark " + i;
+				extra.userId = "u1";
+				extra.venueId = "v3";
+				extra.starts = extra.opens = new Date(System.currentTimeMillis() + (100 + i) * 3600000L);
+				extra.ends = new Date(extra.starts.getTime() + 3600000L);
+				extra.bookmarks.add("u3");
+				server.store().events.put(extra.eventId, extra);
+			}
+		}
+		signIn("u3");
+		Activity main = openTab("tab_find_events");
+		((RadioGroup) main.findViewById(ResourceIds.segment_find_events)).check(ResourceIds.segment_find_events_bookmarked);
+		idle();
+		PullToRefreshListView pull = shownList(main.findViewById(ResourceIds.container_nearby_events));
+		assertEquals(15, names(pull.getRefreshableView()).size());
+
+		pullUp(pull);
+		assertEquals("1", server.store().lastReceived("/events/bookmarked").params.get("page"));
+		assertEquals(17, names(pull.getRefreshableView()).size());
+	}
+
+	@Test
 	public void pastSegmentListsPastEventsAndTheProfileCountsTheAttendedOnes() {
 		synchronized (server.store()) {
 			server.store().events.get("e4").checkIns.add("u1");

@@ -1,6 +1,7 @@
 // Replacement of the app's REST backend (not available): events, bookmarks, check-ins, event invites.
 package com.cyvitia.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ final class EventHandlers {
 	private static final String API = AccountHandlers.API;
 	/** Nearby search radius when the request names none, in miles. */
 	static final double DEFAULT_RADIUS_MILES = 30;
+	/** Bookmarked events a page: the client asks for page = rows it holds / 15 (BookmarkedEventsFragment.loadPage). */
+	static final int BOOKMARKED_PAGE_SIZE = 15;
 
 	static void register(StubServer s) {
 		s.route("GET", API + "/events/nearby", EventHandlers::nearby);
@@ -70,6 +73,11 @@ final class EventHandlers {
 
 	/** The events the user may see that pass the filter, in the given order, as page {@code page}; weight is the rank. */
 	private static JsonObject listEvents(Http.Req r, Predicate<Store.Event> filter, Comparator<Store.Event> order) {
+		return listEvents(r, filter, order, Json.PAGE_SIZE);
+	}
+
+	/** As above, in pages of {@code size} events. */
+	private static JsonObject listEvents(Http.Req r, Predicate<Store.Event> filter, Comparator<Store.Event> order, int size) {
 		Store.User me = r.user();
 		List<Store.Event> list = new ArrayList<>();
 		for (Store.Event e : r.store.events.values())
@@ -77,8 +85,8 @@ final class EventHandlers {
 				list.add(e);
 		list.sort(order);
 		int page = r.intp("page", 0);
-		List<Store.Event> slice = Json.page(list, page);
-		int[] rank = { page * Json.PAGE_SIZE };
+		List<Store.Event> slice = Json.page(list, page, size);
+		int[] rank = { page * size };
 		return Json.list("events", slice, e -> {
 			JsonObject o = Json.event(r.store, e);
 			o.addProperty("weight", rank[0]++);
@@ -117,7 +125,13 @@ final class EventHandlers {
 	static Object bookmarked(Http.Req r) {
 		String me = r.user().userId;
 		Date from = dateOr(r, "from", new Date());
-		return listEvents(r, e -> e.bookmarks.contains(me) && e.ends.after(from), Comparator.comparing((Store.Event e) -> e.starts));
+		JsonObject out = listEvents(r, e -> e.bookmarks.contains(me) && e.ends.after(from), Comparator.comparing((Store.Event e) -> e.starts),
+				BOOKMARKED_PAGE_SIZE);
+		// The caller stores and shows as new only the bookmarks it does not hold yet
+		// (BookmarkedEventsDownloadLoader); a bookmarks array would store them while it is read.
+		for (JsonElement e : out.getAsJsonArray("events"))
+			e.getAsJsonObject().remove("bookmarks");
+		return out;
 	}
 
 	/** Term (in name, description or venue name) and an optional from/until window. */

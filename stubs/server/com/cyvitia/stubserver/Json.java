@@ -59,10 +59,15 @@ final class Json {
 
 	/** Page {@code page} (from 0) of a list; [] past the end. */
 	static <T> List<T> page(List<T> all, int page) {
-		int from = Math.max(page, 0) * PAGE_SIZE;
+		return page(all, page, PAGE_SIZE);
+	}
+
+	/** Page {@code page} (from 0) of a list in pages of {@code size}; [] past the end. */
+	static <T> List<T> page(List<T> all, int page, int size) {
+		int from = Math.max(page, 0) * size;
 		if (from >= all.size())
 			return List.of();
-		return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+		return all.subList(from, Math.min(all.size(), from + size));
 	}
 
 	static <T> JsonObject list(String key, List<T> items, Function<T, JsonElement> fn) {

@@ -8,6 +8,7 @@ import android.support.v4.content.AsyncTaskLoader;
  */
 public abstract class PagedLoader extends AsyncTaskLoader<Object> {
 	protected int page;
+	private boolean forced;
 
 	public PagedLoader(Context context, int page) {
 		super(context);
@@ -24,5 +25,17 @@ public abstract class PagedLoader extends AsyncTaskLoader<Object> {
 	@Override
 	protected void onStartLoading() {
 		forceLoad();
+	}
+
+	/**
+	 * Downloads the page once. Callers force the load again right after restartLoader has started
+	 * it; a second download would find the page already stored and hand back nothing new.
+	 */
+	@Override
+	protected void onForceLoad() {
+		if (!forced) {
+			forced = true;
+			super.onForceLoad();
+		}
 	}
 }
