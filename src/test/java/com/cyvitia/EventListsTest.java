@@ -44,17 +44,9 @@ public class EventListsTest extends AppTestBase {
 	@Test
 	public void nearbyShowsEventsAroundTheFixCheckedInFirstAndPullUpAddsTheNextPage() {
 		synchronized (server.store()) {
-			for (int i = 0; i < 10; i++) {
-				Store.Event extra = new Store.Event();
-				extra.eventId = "x" + i;
-				extra.name = "Extra " + i;
-				extra.userId = "u3";
-				extra.venueId = "v3";
+			for (Store.Event extra : putUpcoming("x", "Extra ", 10, 30)) {
 				extra.lat = 54.969;
 				extra.lon = -1.605;
-				extra.starts = extra.opens = new Date(System.currentTimeMillis() + (30 + i) * 3600000L);
-				extra.ends = new Date(extra.starts.getTime() + 3600000L);
-				server.store().events.put(extra.eventId, extra);
 			}
 		}
 		User user = signIn("u1");
@@ -102,16 +94,8 @@ public class EventListsTest extends AppTestBase {
 	@Test
 	public void bookmarkedPullUpAddsThePageOfFifteenThatFollows() {
 		synchronized (server.store()) {
-			for (int i = 0; i < 17; i++) {
-				Store.Event extra = new Store.Event();
-				extra.eventId = "b" + i;
-				extra.name = "Bookmark " + i;
-				extra.userId = "u1";
-				extra.venueId = "v3";
-				extra.starts = extra.opens = new Date(System.currentTimeMillis() + (100 + i) * 3600000L);
-				extra.ends = new Date(extra.starts.getTime() + 3600000L);
+			for (Store.Event extra : putUpcoming("b", "Bookmark ", 17, 100)) {
 				extra.bookmarks.add("u3");
-				server.store().events.put(extra.eventId, extra);
 			}
 		}
 		signIn("u3");
@@ -166,6 +150,23 @@ public class EventListsTest extends AppTestBase {
 		assertEquals("[]", names(list).toString());
 		pickDate(search, ResourceIds.textToDate, Calendar.getInstance());
 		assertEquals(search.getString(StringIds.error_to_date_before_from_date), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Puts count one-hour events by u3 at v3 on the stand-in, an hour apart from hoursAhead on; ids and names end in 0, 1, ... */
+	private static List<Store.Event> putUpcoming(String idPrefix, String namePrefix, int count, int hoursAhead) {
+		List<Store.Event> out = new ArrayList<Store.Event>();
+		for (int i = 0; i < count; i++) {
+			Store.Event extra = new Store.Event();
+			extra.eventId = idPrefix + i;
+			extra.name = namePrefix + i;
+			extra.userId = "u3";
+			extra.venueId = "v3";
+			extra.starts = extra.opens = new Date(System.currentTimeMillis() + (hoursAhead + i) * 3600000L);
+			extra.ends = new Date(extra.starts.getTime() + 3600000L);
+			server.store().events.put(extra.eventId, extra);
+			out.add(extra);
+		}
+		return out;
 	}
 
 	static Activity openTab(String tag) {
