@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.cyvitia.stubserver.Store;
+
 import org.junit.Test;
 
 public class StartTest extends AppTestBase {
@@ -14,7 +16,15 @@ public class StartTest extends AppTestBase {
 		StartActivity start = start(StartActivity.class, null);
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals("com.cyvitia.controllers.access.AccessActivity", next.getComponent().getClassName());
-		assertEquals("/settings", server.store().received().get(0).path);
+		// the Facebook SDK asks the Graph stand-in for its app settings on a thread of its own, in any order
+		Store.Received first = null;
+		for (Store.Received r : server.store().received()) {
+			if (!r.path.startsWith("/graph/")) {
+				first = r;
+				break;
+			}
+		}
+		assertEquals("/settings", first.path);
 	}
 
 	@Test
