@@ -32,6 +32,8 @@ import com.cyvitia.resources.ResourceArray;
 import com.cyvitia.resources.StringIds;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -181,9 +183,14 @@ public class AppHelpers {
       if (resId != -1) {
         message = context.getString(resId);
       }
+    } catch (NullPointerException ex) {
+      Log.e(TAG, "Failed to parse json string: " + jsonMessage, ex);
+      if (resId != -1) {
+        message = context.getString(resId);
+      }
     } finally {
       if (message == null && resId != -1) {
-        context.getString(resId);
+        message = context.getString(resId);
       }
     }
 
@@ -230,6 +237,9 @@ public class AppHelpers {
       } catch (JsonParseException ex) {
         Log.e(TAG, "Failed to parse: " + jsonText + ", error: " + ex.getMessage());
         formattedText = jsonText;
+      } catch (ClassCastException ex) {
+        Log.e(TAG, "Failed to parse: " + jsonText + ", error: " + ex.getMessage());
+        formattedText = jsonText;
       }
       message = formattedText;
     }
@@ -249,12 +259,12 @@ public class AppHelpers {
     if (inStream instanceof FileInputStream) {
       BitmapFactory.decodeFileDescriptor(((FileInputStream)inStream).getFD(), null, options);
     } else {
-      // The mark lets the second pass reread from the start. reset succeeds only if the bounds
-      // pass read at most 8 KB.
-      bufferedStream = new BufferedInputStream(inStream, 8*1024);
-      bufferedStream.mark(8*1024);
+      // Both passes read from an in-memory copy, so the second pass rereads from the start
+      // however much the bounds pass read.
+      byte[] imageData = readFully(inStream);
+      bufferedStream = new BufferedInputStream(new ByteArrayInputStream(imageData), 8*1024);
       BitmapFactory.decodeStream(bufferedStream, null, options);
-      bufferedStream.reset();
+      bufferedStream = new BufferedInputStream(new ByteArrayInputStream(imageData), 8*1024);
     }
 
     int imageHeight = options.outHeight;
@@ -297,7 +307,7 @@ public class AppHelpers {
         JsonElement root = new JsonParser().parse(jsonText);
         return root.getAsJsonObject().get("error").getAsJsonObject().get("code").getAsString()
             .equals("NO_SUCH_USER");
-      } catch (JsonParseException ex) {
+      } catch (RuntimeException ex) {
         Log.e(TAG, "Failed to parse json string " + jsonText);
       }
     }
@@ -516,6 +526,16 @@ public class AppHelpers {
         ActiveAndroid.endTransaction();
       }
     }
+  }
+
+  private static byte[] readFully(InputStream inStream) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] chunk = new byte[8*1024];
+    int read;
+    while ((read = inStream.read(chunk)) != -1) {
+      bytes.write(chunk, 0, read);
+    }
+    return bytes.toByteArray();
   }
 
   // Rethrows any exception without declaring it
