@@ -55,7 +55,7 @@ import com.cyvitia.resources.DrawableIds;
 
 import java.io.File;
 import java.nio.charset.Charset;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.http.MediaType;
@@ -119,8 +119,7 @@ public class
     private static RestTemplate createRestTemplate()
     {
         FormHttpMessageConverter formConverter = new FormHttpMessageConverter();
-        formConverter.setSupportedMediaTypes(Collections.singletonList(MediaType.IMAGE_JPEG));
-        formConverter.setSupportedMediaTypes(Collections.singletonList(MediaType.IMAGE_PNG));
+        formConverter.setSupportedMediaTypes(Arrays.asList(MediaType.IMAGE_JPEG, MediaType.IMAGE_PNG));
 
         FormHttpMessageConverter formConverterMultiPart = new FormHttpMessageConverter();
         RestTemplate template = new RestTemplate();
