@@ -75,9 +75,11 @@ public class SearchDetailActivity extends SherlockFragmentActivity
 		android.support.v4.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
 		// The first fragment goes in without a back stack entry, so Back from it finishes the
 		// activity.
-		fragmentManager.beginTransaction().add(
-				android.R.id.content, eventDetailFragment, "list_fragment")
-				.commit();
+		if (savedInstanceState == null) {
+			fragmentManager.beginTransaction().add(
+					android.R.id.content, eventDetailFragment, "list_fragment")
+					.commit();
+		}
 	}
 
 	@Override
