@@ -117,10 +117,12 @@ public class SearchEventsActivity extends SherlockFragmentActivity
 			}
 		});
 
-		EventListFragment eventListfragment = EventListFragment.newInstance(eventType);
-		FragmentManager fragmentManager = this.getSupportFragmentManager();
-		// onQueryTextSubmit finds this fragment by the "list_fragment" tag.
-		fragmentManager.beginTransaction().add(ResourceIds.fragment_container, eventListfragment, "list_fragment").commit();
+		if (icicle == null) {
+			EventListFragment eventListfragment = EventListFragment.newInstance(eventType);
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
+			// onQueryTextSubmit finds this fragment by the "list_fragment" tag.
+			fragmentManager.beginTransaction().add(ResourceIds.fragment_container, eventListfragment, "list_fragment").commit();
+		}
 	}
 
 	@Override
