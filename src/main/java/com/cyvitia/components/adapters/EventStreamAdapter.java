@@ -146,6 +146,7 @@ public final class EventStreamAdapter extends ArrayAdapter<Post> {
 
             switch (postViewType) {
                 case Text:
+                default:
                     holder.logo.setVisibility(View.GONE);
                     holder.image.setVisibility(View.GONE);
                     break;
@@ -153,7 +154,7 @@ public final class EventStreamAdapter extends ArrayAdapter<Post> {
                     holder.logo.setVisibility(View.VISIBLE);
                     holder.image.setVisibility(View.VISIBLE);
 
-	                if ("file".equals(item.photo)){
+	                if (item.photo != null && item.photo.startsWith("file")){
 		                String url = item.photo;
 	                	ImageLoader.loadImage(holder.image, url, 200);
 	                } else {
@@ -191,6 +192,7 @@ public final class EventStreamAdapter extends ArrayAdapter<Post> {
                     break;
                 case Outbox:
                     // Outbox posts load item.photo as given, without building a sized image URL.
+                    holder.image.setOnClickListener(null);
                     if(TextUtils.isEmpty(item.photo)) {
                         holder.image.setVisibility(View.GONE);
                         holder.logo.setVisibility(View.GONE);
