@@ -50,7 +50,7 @@ public final class UserRelationAdapter extends BaseAdapter {
   @Override
   public final View getView(int position, View view, ViewGroup viewGroup) {
     // A new button is built on every call, and recycled views are never reused.
-    Button button = new Button(context, null, R.style.CyvitiaButton);
+    Button button = new Button(context, null, 0, R.style.CyvitiaButton);
 
     button.setBackgroundResource(R.drawable.access_button_style);
     button.setPadding(10, 10, 10, 10);
