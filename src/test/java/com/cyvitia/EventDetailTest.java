@@ -159,8 +159,15 @@ public class EventDetailTest extends AppTestBase {
 		idle();
 		ListView list = shownList(main.findViewById(ResourceIds.fragment_container)).getRefreshableView();
 		assertEquals("Approved at last", ((Post) list.getAdapter().getItem(1)).text);
+		// A post the server no longer lists is gone from the stream after the next reload.
 		synchronized (server.store()) {
 			server.store().posts.remove("p9");
+		}
+		main.sendBroadcast(new Intent("com.urbanairship.push.PUSH_RECEIVED").putExtra("type", "moderate").putExtra("content", "post"));
+		idle();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			assertTrue(!(item instanceof Post) || !"p9".equals(((Post) item).postId));
 		}
 	}
 

@@ -74,7 +74,7 @@ public class EventStreamAllLoader extends EventStreamLoader {
                             "&page=" + ((Integer) packId).toString();
 
                     if (packId == 0) {
-                        new Delete().from(Post.class).where("event = ?", event.getId());
+                        new Delete().from(Post.class).where("event = ?", event.getId()).execute();
                     }
 
                     // Send rest request and download posts from server
