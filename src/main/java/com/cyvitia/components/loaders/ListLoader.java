@@ -2,6 +2,7 @@ package com.cyvitia.components.loaders;
 
 import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
+import android.util.Log;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.From;
@@ -43,6 +44,7 @@ public class ListLoader<T extends Model> extends AsyncTaskLoader<List<T>> {
             list = query.execute();
         } catch (Exception e) {
             String tag = TAG;
+            Log.e(tag, "Query failed", e);
         }
         return list;
     }
