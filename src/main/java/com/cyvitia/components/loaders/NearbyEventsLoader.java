@@ -85,7 +85,9 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
                         @Override
                         public void run() {
                             String str = TAG;
-                            deliverEvents(finalEvents);
+                            if (isStarted()) {
+                                NearbyEventsLoader.super.deliverResult(finalEvents);
+                            }
                         }
                     });
                 }
