@@ -72,7 +72,9 @@ public class PastEventsAllLoader extends AsyncTaskLoader<List<Event>> implements
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            deliverEvents(finalPastEvents);
+                            if (isStarted()) {
+                                PastEventsAllLoader.super.deliverResult(finalPastEvents);
+                            }
                         }
                     });
                 }
@@ -103,7 +105,7 @@ public class PastEventsAllLoader extends AsyncTaskLoader<List<Event>> implements
                 } catch (Exception e2) {
                     Log.e(TAG, "Failed to load past events." + e2.getMessage());
                 }
-                pastEvents = loadEvents != null || pastEvents.size() != 0 ? loadEvents : pastEvents;
+                pastEvents = loadEvents != null ? loadEvents : pastEvents;
             } else {
                 String str = TAG;
             }
