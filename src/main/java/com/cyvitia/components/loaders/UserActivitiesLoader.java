@@ -101,6 +101,7 @@ public class UserActivitiesLoader extends SafeLoader<List<UserRecentActivity>> {
 					
 				} catch (Exception e) {
 					Log.e(LOG_TAG, "Failed to load user activities.", e);
+					data = UserRecentActivity.getActivitiesForUser(u);
 				}
 
 			}
