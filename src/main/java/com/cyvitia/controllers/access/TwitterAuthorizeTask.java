@@ -59,7 +59,13 @@ final class TwitterAuthorizeTask extends AsyncTask<String,Void,Void> {
 			
 			AuthorizedRequestToken authRequestToken = new AuthorizedRequestToken(requestToken, oauthVerifier);
 			
-			OAuthToken accessToken = activity.connectionFactory.getOAuthOperations().exchangeForAccessToken(authRequestToken, null);
+			OAuthToken accessToken;
+			try {
+				accessToken = activity.connectionFactory.getOAuthOperations().exchangeForAccessToken(authRequestToken, null);
+			} catch (RuntimeException e) {
+				Log.e("TwitterWebOAuthActivity", "Failed to obtain TWITTER access token.", e);
+				return null;
+			}
 			
 			if (!isCancelled()) {
 				
