@@ -1,6 +1,9 @@
 package com.cyvitia.controllers.access;
 
+import android.app.Activity;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.cyvitia.Preferences;
 import com.cyvitia.resources.StringIds;
@@ -21,10 +24,15 @@ final class TwitterRequestTokenTask extends AsyncTask<Void,Void,OAuthToken> {
 	@Override
 	protected final OAuthToken doInBackground(Void... params) {
 		
-		OAuth1Operations oauthOperations = activity.connectionFactory.getOAuthOperations();
-		
-		OAuth1Parameters oauth1Params = null;
-		return oauthOperations.fetchRequestToken(String.format("%s://%s", activity.getString(StringIds.twitter_oauth_schema), activity.getString(StringIds.twitter_oauth_host)), oauth1Params);
+		try {
+			OAuth1Operations oauthOperations = activity.connectionFactory.getOAuthOperations();
+			
+			OAuth1Parameters oauth1Params = null;
+			return oauthOperations.fetchRequestToken(String.format("%s://%s", activity.getString(StringIds.twitter_oauth_schema), activity.getString(StringIds.twitter_oauth_host)), oauth1Params);
+		} catch (Exception e) {
+			Log.e("TwitterWebOAuthActivity", "Failed to obtain TWITTER request token.", e);
+			return null;
+		}
 	}
 	
 	@Override
@@ -33,6 +41,14 @@ final class TwitterRequestTokenTask extends AsyncTask<Void,Void,OAuthToken> {
 		OAuthToken requestToken = result;
 		
 		activity.hideProgressDialog();
+		
+		if (requestToken == null) {
+			// As after a failed authorization in TwitterAuthorizeTask, the screen closes cancelled.
+			Toast.makeText(activity, StringIds.error_twitter_authorization, Toast.LENGTH_LONG).show();
+			activity.setResult(Activity.RESULT_CANCELED);
+			activity.finish();
+			return;
+		}
 		
 		// save temporarily, as we'll need it later on.
 		Preferences prefs = new Preferences();
