@@ -44,9 +44,11 @@ public class TwitterWebOAuthActivity extends BaseWebViewActivity  implements Cho
 	public void onStart() {
 		super.onStart();
 		
-		AsyncTask<?,?,?> pendingTask = new TwitterRequestTokenTask(this).execute();
-		
-		setPendingTask(pendingTask);
+		if (this.pendingTask == null) {
+			AsyncTask<?,?,?> pendingTask = new TwitterRequestTokenTask(this).execute();
+			
+			setPendingTask(pendingTask);
+		}
 	}
 	
 	private void setPendingTask(AsyncTask<?,?,?> pendingTask) {
