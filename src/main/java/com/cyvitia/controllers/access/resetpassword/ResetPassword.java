@@ -90,10 +90,15 @@ public class ResetPassword extends SherlockActivity {
         					@Override
         					public void run() {
         						// Handle error
-        						JsonParser parser = new JsonParser();
-        						JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
-        						JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
-        						String text = errorObj.get("text").getAsString();
+        						String text;
+        						try {
+        							JsonParser parser = new JsonParser();
+        							JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
+        							JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
+        							text = errorObj.get("text").getAsString();
+        						} catch (RuntimeException ex) {
+        							text = e.getStatusText();
+        						}
         						
         						Toast.makeText(ResetPassword.this, text, Toast.LENGTH_SHORT).show();                        
         					}
@@ -108,10 +113,15 @@ public class ResetPassword extends SherlockActivity {
 
         					@Override
         					public void run() {
-        						JsonParser parser = new JsonParser();
-        						JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
-        						JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
-        						String text = errorObj.get("text").getAsString();
+        						String text;
+        						try {
+        							JsonParser parser = new JsonParser();
+        							JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
+        							JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
+        							text = errorObj.get("text").getAsString();
+        						} catch (RuntimeException ex) {
+        							text = e.getStatusText();
+        						}
         						
         						Toast.makeText(ResetPassword.this, text, Toast.LENGTH_SHORT).show(); 
         					}
