@@ -47,6 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Queue;
 
 import org.springframework.web.client.HttpStatusCodeException;
@@ -162,7 +163,7 @@ public class CyvitiaSignUp extends BaseProgressActivity implements ChoiceListene
 		signupPost.password = passwordField.getText().toString();
 		signupPost.gender = genderView.getText().toString().toLowerCase();
 		if(dob!=null) {
-			signupPost.dob = new SimpleDateFormat("yyyy-MM-dd").format(dob);
+			signupPost.dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dob);
 		} else {
 			signupPost.dob = "";
 		}
@@ -214,6 +215,7 @@ public class CyvitiaSignUp extends BaseProgressActivity implements ChoiceListene
 					            y >= (tv.getPaddingTop() - 5) && y <= ((tv.getHeight() - tv.getPaddingBottom()) + 5)) {
 					            // the delete icon was tapped: clear the shown date instead of opening the picker
 					        	dobView.setText(null);
+					        	dob = null;
 					        	dobView.setCompoundDrawables(null, null, null, null);
 					        	openPicker = false;
 					        	result = true;
