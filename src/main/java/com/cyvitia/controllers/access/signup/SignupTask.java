@@ -167,7 +167,7 @@ final class SignupTask extends AsyncTask<SignupPost, Object, Object> {
                 UserMapper userMapper = new UserMapper();
                 user = userMapper.deserialize(httpResponse.getBody(), User.class, null);
                 if(user==null)
-                    throw new RuntimeException("Failed to de-serialise server returned user: "+httpResponse.getBody().getAsString());
+                    throw new RuntimeException("Failed to de-serialise server returned user: "+httpResponse.getBody().toString());
             } else {
                 throw new RuntimeException("Invalid server reply status code: "+httpResponse.getStatusCode());
             }
