@@ -205,7 +205,7 @@ public class EventEditActivity extends BaseProgressActivity {
 				// Example: "1 Main St" and "Springfield" give "1 Main St, Springfield". A second
 				// line equal to the first is dropped.
 				if (!TextUtils.isEmpty(venueDetail.locality) && !venueDetail.locality.equals(address)) {
-					address = address + ", " + venueDetail.locality;
+					address = TextUtils.isEmpty(address) ? venueDetail.locality : address + ", " + venueDetail.locality;
 				}
 			}
 
