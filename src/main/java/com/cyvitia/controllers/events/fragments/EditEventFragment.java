@@ -79,7 +79,7 @@ public class EditEventFragment extends SherlockFragment {
 	// Request Codes
 	private final int venueRequestCode = 2;
 	
-    private EditEventFragment() {
+    public EditEventFragment() {
     }
     
     /**
@@ -177,6 +177,7 @@ public class EditEventFragment extends SherlockFragment {
 			    	getSherlockActivity().runOnUiThread(new Runnable() {
 			    		@Override
 			    		public void run() {		    			
+			    			final Activity activity = getSherlockActivity();
 			    			Toast.makeText(getSherlockActivity(), R.string.com_cyvitia_event_edited, Toast.LENGTH_SHORT).show();
 			    			// The screen is closed before the upload starts, so the upload
 			    			// callbacks run after the user has left this screen.
@@ -194,7 +195,7 @@ public class EditEventFragment extends SherlockFragment {
 									@Override
 									public void onSuccess(final String response) { // image uploaded -> now save the url in the event obj
 										// Save on UI thread
-								    	getSherlockActivity().runOnUiThread(new Runnable() {
+								    	activity.runOnUiThread(new Runnable() {
 								    		@Override
 								    		public void run() {		    			
 								    			event.image = response;
@@ -202,6 +203,7 @@ public class EditEventFragment extends SherlockFragment {
 								    			// After recycle the bitmap can no longer be drawn or
 								    			// uploaded.
 								    			selectedImage.recycle();
+								    			selectedImage = null;
 								    		}
 								    	});
 
@@ -210,7 +212,7 @@ public class EditEventFragment extends SherlockFragment {
 									@Override
 									public void onClientError(final HttpClientErrorException error) {
 										// Run Toast on UI thread
-								    	getSherlockActivity().runOnUiThread(new Runnable() {
+								    	activity.runOnUiThread(new Runnable() {
 								    		@Override
 								    		public void run() {		    			
 								    			JsonParser parser = new JsonParser();
@@ -221,7 +223,7 @@ public class EditEventFragment extends SherlockFragment {
 										    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
 										        // Upload errors are prefixed with "Error: ", while
 										        // save errors below show the server text alone.
-										        Toast.makeText(getSherlockActivity(), "Error: " + errorText, Toast.LENGTH_SHORT).show();
+										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
 								    		}
 								    	});
 									}
@@ -229,13 +231,13 @@ public class EditEventFragment extends SherlockFragment {
 									@Override
 									public void onServerError(final HttpServerErrorException error) {
 										// Run Toast on UI thread
-								    	getSherlockActivity().runOnUiThread(new Runnable() {
+								    	activity.runOnUiThread(new Runnable() {
 								    		@Override
 								    		public void run() {		    			
 								    			JsonParser parser = new JsonParser();
 										        JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
 										    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
-										        Toast.makeText(getSherlockActivity(), "Error: " + errorText, Toast.LENGTH_SHORT).show();
+										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
 								    		}
 								    	});
 									}
@@ -567,21 +569,23 @@ public class EditEventFragment extends SherlockFragment {
 	            {
 	            	// Check if data contains eventVenue
 	            	if (data.hasExtra("venue")) {
-	            		// Each extra is read independently, and the fields are never cleared here.
-	            		// A venue picked earlier keeps its precedence in the save even after a
-	            		// later pick of another kind.
+	            		// Each extra is read independently, and a new pick clears the venues of
+	            		// the other kinds, so the latest choice is the one saved.
+	            		googleVenue = null; customVenue = null;
 	            		eventVenue = data.getParcelableExtra("venue");	    
 	            		dirty = true;
 	            		getSherlockActivity().supportInvalidateOptionsMenu();	            		
 	            	}
 	            	// Check if data contains googleVenue
 	            	if (data.hasExtra("googleVenue")) {
+	            		eventVenue = null; customVenue = null;
 	            		googleVenue = data.getParcelableExtra("googleVenue");
 	            		dirty = true;
 	            		getSherlockActivity().supportInvalidateOptionsMenu();
 	            	}
 	            	// Check if data contains customVenue
 	            	if (data.hasExtra("customVenue")) {
+	            		eventVenue = null; googleVenue = null;
 	            		customVenue = data.getParcelableExtra("customVenue");
 	            		dirty = true;
 	            		getSherlockActivity().supportInvalidateOptionsMenu();
