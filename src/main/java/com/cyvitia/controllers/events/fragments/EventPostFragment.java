@@ -382,7 +382,7 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
                                                 if (uri != null)
                                                     emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                                                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_share_post_subject));
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), EventPostFragment.this.post.user.getShortName(), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), (EventPostFragment.this.post.user != null ? EventPostFragment.this.post.user.getShortName() : ""), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
                                                 startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.com_cyvitia_share)));
                                             }
 
@@ -391,7 +391,7 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
                                                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                                                 emailIntent.setType("message/rfc822");
                                                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_share_post_subject));
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), EventPostFragment.this.post.user.getShortName(), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), (EventPostFragment.this.post.user != null ? EventPostFragment.this.post.user.getShortName() : ""), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
                                                 startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.com_cyvitia_share)));
                                             }
                                         });
@@ -402,7 +402,7 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
                                         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                                         emailIntent.setType("message/rfc822");
                                         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_share_post_subject));
-                                        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), EventPostFragment.this.post.user.getShortName(), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
+                                        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, String.format(getString(R.string.email_share_post_message_fmt), (EventPostFragment.this.post.user != null ? EventPostFragment.this.post.user.getShortName() : ""), AppHelpers.extractMessage(getResources(), EventPostFragment.this.post.shortUrl)));
                                         startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.com_cyvitia_share)));
                                     }
                                     break;
@@ -576,7 +576,8 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
 
                 // The screen is left after every delete reply, whether the delete succeeded or
                 // failed.
-                owner.getActivity().onBackPressed();
+                if (owner.getActivity() != null)
+                    owner.getActivity().onBackPressed();
             }
             else if ("com.cyvitia.spontlyservice.intent.action.sendcomment".equals(action)) {
                 if (resultCode == 0) {
@@ -694,8 +695,10 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
     final void reloadPost() {
         post = Post.load(Post.class, post.getId());
 
-        TextView textView = (TextView) getView().findViewById(R.id.com_cyvitia_txt_event_post_comment_count);
-        textView.setText(getString(R.string.com_cyvitia_comment_count, Integer.valueOf(post.numComments).toString()));
+        if (getView() != null) {
+            TextView textView = (TextView) getView().findViewById(R.id.com_cyvitia_txt_event_post_comment_count);
+            textView.setText(getString(R.string.com_cyvitia_comment_count, Integer.valueOf(post.numComments).toString()));
+        }
 
         //Reload the comments list.
         EventPostCommentsFragment dual = (EventPostCommentsFragment)getChildFragmentManager().findFragmentByTag("event_post_comments_tag");
@@ -729,7 +732,7 @@ public class EventPostFragment extends FacebookFragmentBase implements ModelRece
 
                         //share the post on Facebook.
                         final String caption = SocialShareUtils.facebookPostMessage(getResources(), currentPost);
-                        final String name = currentPost.event.name;
+                        final String name = currentPost.event != null ? currentPost.event.name : null;
 
                         String shortUrlMessage = AppHelpers.extractMessage(getResources(), currentPost.shortUrl);
                         Uri sharelink = AppHelpers.parseUri(shortUrlMessage);
