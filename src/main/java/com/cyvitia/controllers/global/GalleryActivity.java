@@ -69,6 +69,11 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 		
 		optionsMenu = menu;
 		
+		if ((getIntent().hasExtra("fromComments") || getIntent().hasExtra("is_comments")) && 
+				menu.findItem(ResourceIds.com_cyvitia_menu_gallery_comments) != null) {
+			menu.findItem(ResourceIds.com_cyvitia_menu_gallery_comments).setVisible(false);
+		}
+		
 		return true;
 	}
 
@@ -173,8 +178,8 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 	protected void onResume() {
 		super.onResume();
 
-		// The comments action is hidden when opened from comments, but only if the menu already
-		// exists at resume.
+		// The comments action is hidden when opened from comments, here if the menu already
+		// exists at resume, and otherwise when the menu is created.
 		if ((getIntent().hasExtra("fromComments") || getIntent().hasExtra("is_comments")) && 
 				optionsMenu != null && 
 				optionsMenu.findItem(ResourceIds.com_cyvitia_menu_gallery_comments) != null) {
@@ -190,18 +195,18 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
 		if (queryType == 1) {
 			ArrayList<Long> postIds = (ArrayList<Long>) queryParams.getSerializable("post_ids");
 			
-			// Reserves about 4 characters per id, and the buffer grows past that as needed.
-			StringBuffer postIdBuffer = new StringBuffer(postIds.size()*4);
+			// Reserves 2 characters per id for its placeholder and comma.
+			StringBuffer postIdBuffer = new StringBuffer(postIds.size()*2);
 			for (Long postId : postIds) {
 				if (postIdBuffer.length() > 0) {
 					postIdBuffer.append(",");
 				}
-				postIdBuffer.append(String.valueOf(postId));
+				postIdBuffer.append("?");
 			}
 
-			// Ids are joined with commas into one string bound to a single placeholder, so [3, 7,
-			// 12] gives "3,7,12".
-			From from = new Select().from(Post.class).where("id in (?)", postIdBuffer.toString());
+			// Each id is bound to its own placeholder in the in-clause, so [3, 7, 12] gives
+			// "id in (?,?,?)".
+			From from = new Select().from(Post.class).where("id in (" + postIdBuffer.toString() + ")", postIds.toArray());
 			
 			loader = new ListLoader<Post>(this, from);
 		}
