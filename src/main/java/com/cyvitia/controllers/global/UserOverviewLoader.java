@@ -42,7 +42,7 @@ class UserOverviewLoader extends AsyncTaskLoader {
     } catch (Exception e) {
       // On any failure the users collected so far are returned, possibly none; the exception never
       // reaches the loader.
-      Log.e(TAG, "Failed to read");
+      Log.e(TAG, "Failed to read", e);
     }
     return users;
   }
