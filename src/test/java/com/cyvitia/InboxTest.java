@@ -1,6 +1,7 @@
 package com.cyvitia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,12 @@ public class InboxTest extends AppTestBase {
 		MainActivity main = openMain("u1", "tab_inbox");
 		shadowOf(main).clickMenuItem(ViewIds.com_cyvitia_menu_create_update);
 		Activity create = follow(main);
+		// An empty update is refused and nothing is sent.
+		((EditText) create.findViewById(ViewIds.create_update_text)).setText("");
+		shadowOf(create).clickMenuItem(ViewIds.com_cyvitia_menu_create_update);
+		idle();
+		assertEquals("Please enter an update to send", ShadowToast.getTextOfLatestToast());
+		assertNull(server.store().lastReceived("/updates/create"));
 		((EditText) create.findViewById(ViewIds.create_update_text)).setText("Doors open at seven");
 		shadowOf(create).clickMenuItem(ViewIds.com_cyvitia_menu_create_update);
 		idle();

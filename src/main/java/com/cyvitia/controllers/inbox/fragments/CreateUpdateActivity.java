@@ -112,8 +112,8 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 				session.active = false;					
 			}
 			
-			// Text still equal to the placeholder counts as nothing entered, so nothing is posted.
-			if (!postText.equals(getString(StringIds.com_cyvitia_create_update_placeholder)))
+			// Empty text, or text still equal to the placeholder, counts as nothing entered, so nothing is posted.
+			if (postText.length() > 0 && !postText.equals(getString(StringIds.com_cyvitia_create_update_placeholder)))
 			{			
 				showProgressDialog("Posting update....");
 				new PostSubmitTask(new PostSubmitListener(text)).execute(session);
@@ -151,8 +151,8 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 
 			@Override
 			public final void onClick(View v) {
-				if (!isEditing) {
-					// When creating a new update, clear the text on click
+				if (!isEditing && text.getText().toString().equals(getString(StringIds.com_cyvitia_create_update_placeholder))) {
+					// When creating a new update, clear the placeholder text on click
 					text.setText(null);
 				}
 
@@ -163,8 +163,8 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 	@Override
 	public void onBackPressed() {
 		// Back exits with a slide-down animation.
-		this.overridePendingTransition(ResourceAnim.slide_down_out, android.R.anim.fade_in);
 		super.onBackPressed();
+		this.overridePendingTransition(android.R.anim.fade_in, ResourceAnim.slide_down_out);
 	}
 
 }
