@@ -84,12 +84,14 @@ public class EditProfileActivity extends BaseProgressActivity {
                     if (success) {
 
                         // Update data saved on the database
-                        currentUser.email = post.email;
-                        // The local copy is updated and persisted only after the server accepts
-                        // the edit.
-                        currentUser.firstName = post.firstname;
-                        currentUser.lastName = post.lastname;
-                        currentUser.save();
+                        if (currentUser != null) {
+                            currentUser.email = post.email;
+                            // The local copy is updated and persisted only after the server accepts
+                            // the edit.
+                            currentUser.firstName = post.firstname;
+                            currentUser.lastName = post.lastname;
+                            currentUser.save();
+                        }
 
                         // The photo is uploaded only after the profile edit succeeds.
                         if (EditProfileActivity.photo != null) {
@@ -252,8 +254,8 @@ public class EditProfileActivity extends BaseProgressActivity {
         });
 
         // Email is a read-only TextView and is filled only when a user is stored.
+        emailInput = (TextView)findViewById(ResourceIds.com_cyvitia_edit_email);
         if(currentUser != null) {
-            emailInput = (TextView)findViewById(ResourceIds.com_cyvitia_edit_email);
             emailInput.setText(currentUser.email);
         }
 
