@@ -160,7 +160,9 @@ public final class OutboxFragment extends BaseListFragment implements
 		}
 
 		// Resend is enabled only when at least one post is listed. A null result also disables it.
-		menu.findItem(ResourceIds.com_cyvitia_menu_outbox_resend_all).setEnabled(value != null && value.size() > 0);
+		if (menu != null) {
+			menu.findItem(ResourceIds.com_cyvitia_menu_outbox_resend_all).setEnabled(value != null && value.size() > 0);
+		}
 
 	}
 
@@ -190,15 +192,15 @@ public final class OutboxFragment extends BaseListFragment implements
 
 					@Override
 					protected void onReceiveResult(final int resultCode, final Bundle resultData) {
-						// If the fragment has been collected, the result is dropped and no UI is
-						// touched.
+						// If the fragment has been collected or detached, the result is dropped and
+						// no UI is touched.
 						final OutboxFragment frag = fragmentRef.get();
 
-						if (frag != null) {
+						if (frag != null && frag.isAdded()) {
 							// Delete the progress dialog
 							final Fragment progress = frag.getChildFragmentManager().findFragmentByTag("fragment_tag");
 							if (progress != null) {
-								frag.getChildFragmentManager().beginTransaction().remove(progress).commit();
+								frag.getChildFragmentManager().beginTransaction().remove(progress).commitAllowingStateLoss();
 							}
 
 							final EventStreamAdapter adapter = (EventStreamAdapter) frag.getListAdapter();
