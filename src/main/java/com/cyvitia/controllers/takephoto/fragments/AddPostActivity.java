@@ -276,6 +276,7 @@ public class AddPostActivity extends BaseProgressActivity {
         // launchCameraForPost before the camera activity was opened.
         if (!isEditing) {
             addPostText = getPreferences(Activity.MODE_PRIVATE).getString("addPostText", null);
+            getPreferences(Activity.MODE_PRIVATE).edit().remove("addPostText").commit();
         }
 
         ImageButton mImageThumbButton = (ImageButton)findViewById(ResourceIds.add_post_image);
@@ -323,10 +324,10 @@ public class AddPostActivity extends BaseProgressActivity {
             public void onClick(View v) {
                 if (!isEditing) {
 
-                    // Re-checked so the tap does not visibly uncheck the toggle. The real state is
-                    // set by updateCheckInState when check-in returns RESULT_OK.
+                    // Reset to the current check-in state so the tap does not change the toggle.
+                    // The new state is set by updateCheckInState when check-in returns RESULT_OK.
                     startCheckIn();
-                    checkInToggle.setChecked(true);
+                    checkInToggle.setChecked(User.hasCurrentEvent());
                 }
             }
         });
@@ -396,7 +397,7 @@ public class AddPostActivity extends BaseProgressActivity {
         updateCheckInState();
 
         postText = (EditText)findViewById(ResourceIds.add_post_text);
-        if ((filteredBitmap != null) || (isEditing && ((editedPost.photo == null) || TextUtils.isEmpty(editedPost.photo)))) {
+        if ((filteredBitmap != null) || (isEditing && !TextUtils.isEmpty(editedPost.photo))) {
             postText.setHint(getText(StringIds.com_cyvitia_add_post_text_placeholder_with_image));
         }
 
@@ -489,6 +490,9 @@ public class AddPostActivity extends BaseProgressActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data ) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            getPreferences(Activity.MODE_PRIVATE).edit().remove("addPostText").commit();
+        }
         if (resultCode == RESULT_OK) {
             // Check result codes and update UI as applicable
             switch (requestCode) {
