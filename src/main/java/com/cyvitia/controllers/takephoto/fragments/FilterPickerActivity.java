@@ -100,6 +100,7 @@ public class FilterPickerActivity extends BaseProgressActivity {
                         // Every filter starts again from sourceBitmap rather than selectedBitmap,
                         // so picking one filter after another never stacks them.
                         Bitmap bmp = sourceBitmap;
+                        if(bmp == null) return;
                         {
                             // The result goes into a new bitmap of the same size and config,
                             // leaving the source pixels untouched.
@@ -181,6 +182,7 @@ public class FilterPickerActivity extends BaseProgressActivity {
                     @Override
                         public final void onClick(View v) {
                         Bitmap bmp = sourceBitmap;
+                        if(bmp == null) return;
                             {
                               int w = bmp.getWidth();
                               int h = bmp.getHeight();
@@ -255,6 +257,7 @@ public class FilterPickerActivity extends BaseProgressActivity {
                     @Override
                         public final void onClick(View v) {
                         Bitmap bmp = sourceBitmap;
+                        if(bmp == null) return;
                         
                             {
                                 int w = bmp.getWidth();
@@ -345,6 +348,7 @@ public class FilterPickerActivity extends BaseProgressActivity {
                     @Override
                         public final void onClick(View v) {
                         Bitmap bmp = sourceBitmap;
+                        if(bmp == null) return;
                             {
                               int w = bmp.getWidth();
                               int h = bmp.getHeight();
