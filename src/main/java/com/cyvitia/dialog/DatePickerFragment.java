@@ -73,7 +73,7 @@ public final class DatePickerFragment extends DialogFragment {
                     listener.onDateSet(getArguments().getSerializable(ARG_CALLER_OBJ),
                             year, monthOfYear, dayOfMonth);
                 } catch (RuntimeException e) {
-                    Log.e(TAG, "DatePickerFragment listener failed:");
+                    Log.e(TAG, "DatePickerFragment listener failed:", e);
                 }
             }
         };
