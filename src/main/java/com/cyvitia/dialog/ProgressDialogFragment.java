@@ -21,7 +21,7 @@ public final class ProgressDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(message)) {
             args.putString(ARG_MESSAGE, message);
         }
-        args.putBoolean(ARG_CANCELABLE, false);
+        args.putBoolean(ARG_CANCELABLE, cancelable);
         f.setArguments(args);
 
         return f;
