@@ -41,7 +41,7 @@ final class CheckInTask extends EventPhotoUploadTask<EventFragmentBase> {
     @Override
     protected final void onResult(Voucher voucher) {
         EventFragmentBase fragment = contextRef.get();
-        if(fragment != null) {
+        if(fragment != null && fragment.getSherlockActivity() != null) {
             // The count is refreshed whether or not the check-in succeeded.
             fragment.refreshCheckedInCount();
             Context context = fragment.getSherlockActivity().getApplicationContext();
