@@ -330,6 +330,8 @@ public class EventDetailFragment extends EventFragmentBase
 	        	}
             }
 
+			if (event == null)
+				return;
 			final TextView description = (TextView)view.findViewById(R.id.com_cyvitia_txt_event_detail_description);
 			description.setText(TextUtils.isEmpty(event.desc) ? null : Html.fromHtml(event.desc));
 			description.setEllipsize(TextUtils.TruncateAt.END);
@@ -634,7 +636,8 @@ public class EventDetailFragment extends EventFragmentBase
 			if (id == DIALOGUE_ID.EVENT_DUPLICATE && flagListener != null)
 			{
 				final Event event = this.event;
-				// Declining the confirmation reports true; any other choice reports false.
+				// AlertDialogFragment reports its positive (confirm) button as BUTTON_NEGATIVE, so
+				// confirming reports true and any other choice reports false.
 				flagListener.onFlagChanged(choice == DialogInterface.BUTTON_NEGATIVE);
 			}
 		}
