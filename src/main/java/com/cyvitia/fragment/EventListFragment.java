@@ -107,7 +107,8 @@ public final class EventListFragment extends BaseListFragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This can be -1 when nothing is selected, and that matches the "no restore" marker.
-        outState.putInt("list_pos", getSelectedItemPosition());
+        outState.putInt("list_pos",
+                getView() != null ? getSelectedItemPosition() : restoredListPosition);
     }
 
     @Override
