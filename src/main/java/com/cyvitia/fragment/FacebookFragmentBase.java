@@ -60,6 +60,10 @@ public class FacebookFragmentBase extends ChildFragmentStateFragment implements 
         		// valueOf throws IllegalArgumentException if the saved name matches no constant,
         		// so renaming a constant breaks restoring saved state.
         		state = FB_STATES.valueOf(started);
+        		// The user fetch belonged to the previous instance, so login starts over.
+        		if(state == FB_STATES.FetchingUser) {
+        			state = FB_STATES.Uninitialised;
+        		}
         	}
         }
     	// The helper only exists from here on. onResume, onPause, onStop and onActivityResult
