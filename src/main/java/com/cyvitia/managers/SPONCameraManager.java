@@ -82,6 +82,9 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 			{
 				parent = null;
 			}
+		if (parent == null) {
+			return null;
+		}
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		String tsPart = sdf.format(new Date());
@@ -92,7 +95,7 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 	
 	public static File saveBitmapToImageFile(Bitmap bitmap) {
 		File imageFile = createImageFile();
-		if(!AppHelpers.saveBitmapAsJpeg(bitmap,imageFile)) {
+		if(imageFile == null || !AppHelpers.saveBitmapAsJpeg(bitmap,imageFile)) {
 			return null;
 		}
 		return imageFile;
@@ -132,7 +135,14 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 						} else {
 							// A target file is created even for a gallery pick. It is passed to
 							// PhotoProcessingTask as the second URI.
-							currentImageUri = Uri.fromFile(createImageFile());
+							File imageFile = createImageFile();
+							if (imageFile == null) {
+								dialog.dismiss();
+								setResult(RESULT_CANCELED);
+								finish();
+								return;
+							}
+							currentImageUri = Uri.fromFile(imageFile);
 							latestImageUri = currentImageUri;
 
 							Intent intent = new Intent();
@@ -192,7 +202,13 @@ public class SPONCameraManager extends SherlockFragmentActivity {
 		}
 		// Without a camera only a toast is shown. The activity stays open and no result is set.
 		if (hasCamera) {
-			currentImageUri = Uri.fromFile(createImageFile());
+			File imageFile = createImageFile();
+			if (imageFile == null) {
+				setResult(RESULT_CANCELED);
+				finish();
+				return;
+			}
+			currentImageUri = Uri.fromFile(imageFile);
 			latestImageUri = currentImageUri;
 			// EXTRA_OUTPUT tells the camera to write the full image to this file. Camera apps may
 			// then return a null intent, which onActivityResult handles.
