@@ -21,6 +21,7 @@ import com.cyvitia.managers.DateFormatUtils;
 import com.cyvitia.models.Event;
 import com.cyvitia.models.EventCheckIn;
 import com.cyvitia.models.Post;
+import com.cyvitia.models.PostComment;
 import com.cyvitia.models.SyncState;
 import com.cyvitia.models.User;
 import com.cyvitia.models.Voucher;
@@ -161,8 +162,13 @@ public class OrmTest extends AppTestBase {
 			ActiveAndroid.endTransaction();
 		}
 		assertNotNull(Post.findByPostId("q1"));
+		PostComment comment = new PostComment();
+		comment.post = stored;
+		comment.save();
 		Post.deletePost("q1");
 		assertNull(Post.findByPostId("q1"));
+		// The post's comments go with it.
+		assertEquals(0, new Select().from(PostComment.class).where("post=?", stored.getId()).execute().size());
 	}
 
 	/** Ends the running app and starts it again, as the next launch does. */

@@ -96,8 +96,9 @@ public class Post extends Model {
 				// was reached, so a throw leaves the post in place.
 				try{
 					ActiveAndroid.beginTransaction();
-					new Delete().from(PostComment.class).where("post=?", post.getId());
-					new Delete().from(UserVote.class).where("post=?", post.getId());
+					new Delete().from(PostComment.class).where("post=?", post.getId()).execute();
+					new Delete().from(UserVote.class).where("post=?", post.getId()).execute();
+					// EventStreamPost has no post column, so this delete is built but not run.
 					new Delete().from(EventStreamPost.class).where("post=?", post.getId());
 					post.delete();
 
