@@ -54,6 +54,9 @@ public class NotificationsMapper implements JsonDeserializer<Notification>{
 		catch(NullPointerException exc){
 			// Do nothing
 		}
+		catch(IllegalStateException exc){
+			// Do nothing
+		}
 
 		notification.save();
 
