@@ -25,7 +25,9 @@ public class UserUpdateCollectionMapper implements JsonDeserializer<UpdateCollec
             for (JsonElement updateJsonElement : updatesArray) {
                 JsonObject updateJsonObject = updateJsonElement.getAsJsonObject();
                 UserUpdate userUpdate = userUpdatesMapper.deserialize(updateJsonObject, UserUpdate.class, jsonDeserializationContext);
-                updateCollection.getUserCreatedUpdates().add(userUpdate);
+                if (userUpdate != null) {
+                    updateCollection.getUserCreatedUpdates().add(userUpdate);
+                }
             }
         } catch ( NullPointerException ex ) {
             // Don't add
