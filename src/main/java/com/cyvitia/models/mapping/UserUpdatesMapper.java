@@ -72,8 +72,8 @@ public class UserUpdatesMapper implements JsonDeserializer<UserUpdate> {
                 if (updatedBy == null) {
                     updatedBy = new User();
                     updatedBy.userId = userId;
-                    updatedBy.photo = userUpdateObject.get("userPhoto").getAsString();
-                    updatedBy.firstName = userUpdateObject.get("userName").getAsString();
+                    updatedBy.photo = userUpdateObject.has("userPhoto") ? userUpdateObject.get("userPhoto").getAsString() : null;
+                    updatedBy.firstName = userUpdateObject.has("userName") ? userUpdateObject.get("userName").getAsString() : null;
                     updatedBy.save();
                 }
                 userUpdate.creator = updatedBy;
