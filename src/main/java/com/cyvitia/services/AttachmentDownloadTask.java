@@ -78,19 +78,29 @@ public final class AttachmentDownloadTask extends AsyncTask<String, Integer, Uri
 			}
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-
-			// Download the attachment
-			final HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
-			connection.setRequestMethod("GET");
-			connection.connect();
-			final InputStream input = connection.getInputStream();
-			byte data[] = new byte[1024];
-			int count = 0;
-			// read returns -1 at end of stream, which ends the loop.
-			while ((count = input.read(data)) > 0) {
-				fos.write(data, 0, count);
+			try {
+				// Download the attachment
+				final HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
+				try {
+					connection.setRequestMethod("GET");
+					connection.connect();
+					final InputStream input = connection.getInputStream();
+					try {
+						byte data[] = new byte[1024];
+						int count = 0;
+						// read returns -1 at end of stream, which ends the loop.
+						while ((count = input.read(data)) > 0) {
+							fos.write(data, 0, count);
+						}
+					} finally {
+						input.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
+			} finally {
+				fos.close();
 			}
-			fos.close();
 			
 			// Yields a file: uri pointing at the downloaded copy.
 			result = Uri.parse(f.toURI().toString());
