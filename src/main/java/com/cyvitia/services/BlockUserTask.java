@@ -15,6 +15,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
 
 /**
  * Task that sends a block or unblock request using {@link BlockUserPost}.
@@ -92,6 +93,8 @@ public final class BlockUserTask extends AsyncTask<BlockUserPost, Integer, Integ
 			// Client and server HTTP errors are kept for onError; the result stays -1.
 			error = e;
 		} catch (HttpServerErrorException e) {
+			error = e;
+		} catch (ResourceAccessException e) {
 			error = e;
 		}
 
