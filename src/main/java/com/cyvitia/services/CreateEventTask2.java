@@ -23,6 +23,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
 
 /**
  * Sends an edit of an existing event as multipart form fields and reports the outcome through the
@@ -138,6 +139,9 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
             callback.onClientError(hcee);
         } catch (HttpServerErrorException hce) {
             callback.onServerError(hce);
+        } catch (ResourceAccessException rae) {
+            // No reply body to show: the callers' error handlers parse the server's JSON error.
+            return null;
         }
         return null;
     }
