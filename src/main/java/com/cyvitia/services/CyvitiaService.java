@@ -179,8 +179,8 @@ public class CyvitiaService extends IntentService {
 				}
 
 				final PendingPost existing = (PendingPost) new Select().from(PendingPost.class).where("pendingPost=?", postId).executeSingle();
-				if (existing == null) {
-					final PendingPost pendingPost = new PendingPost();
+				if (existing == null || !TextUtils.isEmpty(post.postId)) {
+					final PendingPost pendingPost = existing != null ? existing : new PendingPost();
 					// delete operation
 					pendingPost.operationMask |= 0x20;
 					pendingPost.post = post;
@@ -344,7 +344,7 @@ public class CyvitiaService extends IntentService {
 				}
 
 				final PendingComment existing = (PendingComment) new Select().from(PendingComment.class).where("pendingComment=?", commentId).executeSingle();
-				if (existing != null) {
+				if (existing != null && TextUtils.isEmpty(comment.commentId)) {
 					// delete
 					try {
 						ActiveAndroid.beginTransaction();
@@ -359,7 +359,7 @@ public class CyvitiaService extends IntentService {
 						ActiveAndroid.endTransaction();
 					}
 				} else {
-					final PendingComment pendingComment = new PendingComment();
+					final PendingComment pendingComment = existing != null ? existing : new PendingComment();
 					// delete operation
 					pendingComment.operationMask |= 2;
 					pendingComment.pendingComment = comment;
