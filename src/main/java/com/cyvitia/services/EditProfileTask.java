@@ -14,6 +14,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpStatusCodeException;
+import org.springframework.web.client.RestClientException;
 
 /**
  * Sends an EditProfilePost as JSON and reports true only for a 200 reply. The listener receives
@@ -61,6 +62,9 @@ public final class EditProfileTask extends AsyncTask<EditProfilePost, Integer, B
                 result = responseEntity.getStatusCode().equals(HttpStatus.valueOf(200));
 
             } catch (HttpStatusCodeException hce) {
+                this.error = hce;
+                Log.e("EditProfileService", "Failed to update user profile.", hce);
+            } catch (RestClientException hce) {
                 this.error = hce;
                 Log.e("EditProfileService", "Failed to update user profile.", hce);
             }
