@@ -19,6 +19,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
 
 /**
  * Uploads one event image as multipart form data. It returns the "image" field of the reply, or
@@ -65,6 +66,8 @@ public final class PhotoUploadTask extends AsyncTask<EventPhotoPost, Integer, St
             callback.onClientError(hcee);
         } catch (HttpServerErrorException hce) {
             callback.onServerError(hce);
+        } catch (ResourceAccessException rae) {
+            return null;
         }
         return null;
     }
