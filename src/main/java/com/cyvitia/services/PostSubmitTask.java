@@ -71,22 +71,19 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 			if (user.userId != null)
 				form.add("userid", user.userId);
 			else {
-				new NullPointerException();
-				listener.onStop();
+				return null;
 			}
 
 			if (user.getShortName() != null)
 				form.add("username", user.getShortName());
 			else {
-				new NullPointerException();
-				listener.onStop();
+				return null;
 			}
 
 			if (user.photo != null)
 				form.add("userphoto", user.photo);
 			else {
-				new NullPointerException();
-				listener.onStop();
+				return null;
 			}
 		} else {
 			form.add("updateid", info.details.updateId);
@@ -130,10 +127,10 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 			serverReply.save();
 		}
 		catch (RestClientException e) {
-			listener.onStop();
+			e.printStackTrace();
 		}
 		catch (NullPointerException e) {
-			listener.onStop();
+			e.printStackTrace();
 		}
 		return serverReply;
 	}
