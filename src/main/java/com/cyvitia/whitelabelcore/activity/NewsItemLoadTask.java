@@ -40,7 +40,7 @@ final class NewsItemLoadTask extends ContextBoundAsyncTask<MainActivity, String,
                 // clear stack since we want to show article fragment only added later
                 activity.popStackToRoot("tab_inbox");
 
-                // Null when no id matched or the fetch failed and was only logged; the inbox is
+                // Null when no id matched; the inbox is
                 // then left at its root.
                 if (newsItem != null) {
                     ArticleFragment articleFragment = ArticleFragment.newInstance(newsItem.image, newsItem.title, newsItem.html);
@@ -73,9 +73,11 @@ final class NewsItemLoadTask extends ContextBoundAsyncTask<MainActivity, String,
         } catch (final ResourceAccessException e) {
             String errorMessage = "Failed to send REST request since there is no connection: " + e.getMessage();
             Log.e(MainActivity.TAG5, errorMessage);
+            lastException = e;
         } catch (final Exception e) {
             String errorMessage = "Failed to download news items from the server: ";
             Log.e(MainActivity.TAG5, errorMessage, e);
+            lastException = e;
         }
         return result;
     }
