@@ -96,7 +96,7 @@ public final class ArticleFragment extends ChildFragmentStateFragment {
         if (TextUtils.isEmpty(htmlText)) {
             webView.setVisibility(View.GONE);
         } else {
-            webView.loadData(htmlText, "text/html", null);
+            webView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
         }
 
         return view;
