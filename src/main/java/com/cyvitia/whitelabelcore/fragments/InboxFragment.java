@@ -37,6 +37,9 @@ public final class InboxFragment extends InboxSegmentFragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 final FragmentManager fm = getChildFragmentManager();
 
                 final Fragment currentFragment = fm.findFragmentByTag("fragment_inbox");
