@@ -19,7 +19,7 @@ import com.cyvitia.whitelabelcore.ViewIds;
  */
 public final class ProfileFragment extends com.cyvitia.controllers.profile.fragments.ProfileFragment {
     /**
-     * -1 means no checked segment has been restored. While it stays -1, the current child is not
+     * -1 means no checked segment is known yet. While it stays -1, the current child is not
      * saved on a segment change.
      */
     protected int checkedSegment = -1;
@@ -52,11 +52,12 @@ public final class ProfileFragment extends com.cyvitia.controllers.profile.fragm
                 FragmentManager fm = getChildFragmentManager();
                 Fragment curFragment = fm.findFragmentByTag("profile_fragment");
                 if (curFragment != null) {
-                    // A child is saved only once a checked segment has been restored.
+                    // A child is saved only once a checked segment is known.
                     if (checkedSegment != -1) {
-                        saveChildFragment(checkedId, curFragment);
+                        saveChildFragment(checkedSegment, curFragment);
                     }
                 }
+                checkedSegment = checkedId;
 
                 // A new child is created on every change, and state stored for checkedId is
                 // applied before it is added.
