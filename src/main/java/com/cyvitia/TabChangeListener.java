@@ -45,16 +45,16 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
             // request code 1, then keeps the previous tab as current.
             if(s.equals("tab_take_photo"))
             {
-                // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted external
-                // storage the camera is not started and the previous tab is selected again.
-                if("mounted".equals(Environment.getExternalStorageState()))
+                // Without mounted external storage the camera is not started and the previous tab
+                // is selected again.
+                if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                 {
                     Intent intent = new Intent(activity, CameraManagerWrapper.class);
                     intent.putExtra("callingClass", activity.getClass());
                     activity.startActivityForResult(intent, 1);
                 } else
                 {
-                    Toast.makeText(activity.getApplicationContext(), StringIds.no_external_storage, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), StringIds.no_external_storage, Toast.LENGTH_LONG).show();
                     activity.selectTab(activity.pendingTab);
                 }
                 // Resetting currentTabTag here means the final assignment leaves pendingTab on the

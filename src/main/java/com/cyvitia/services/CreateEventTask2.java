@@ -129,7 +129,7 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
 
             // Only exactly 200 counts as success. Any other status falls through to null without
             // calling the listener.
-            if (responseEntity.getStatusCode().equals(HttpStatus.valueOf(200))) {
+            if (responseEntity.getStatusCode().equals(HttpStatus.OK)) {
                 final Event event = responseEntity.getBody();
                 // Listener callbacks here run on the background thread, not the UI thread.
                 callback.onEventLoaded(event);

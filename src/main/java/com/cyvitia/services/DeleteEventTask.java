@@ -73,7 +73,7 @@ public final class DeleteEventTask extends
                     .getRestTemplate().postForEntity(url, requestEntity, String.class);
 
             // Success means exactly status 200; any other status leaves it false.
-            success = voucherResult.getStatusCode().equals(HttpStatus.valueOf(200));
+            success = voucherResult.getStatusCode().equals(HttpStatus.OK);
 
 
 		} catch (RestClientException e) {

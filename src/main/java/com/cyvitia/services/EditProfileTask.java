@@ -59,7 +59,7 @@ public final class EditProfileTask extends AsyncTask<EditProfilePost, Integer, B
                 ResponseEntity<String> responseEntity = ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().editUserUrl,
                         httpEntity, String.class);
                 // A non-200 success code leaves result false while error stays null.
-                result = responseEntity.getStatusCode().equals(HttpStatus.valueOf(200));
+                result = responseEntity.getStatusCode().equals(HttpStatus.OK);
 
             } catch (HttpStatusCodeException hce) {
                 this.error = hce;

@@ -58,7 +58,7 @@ public final class EmailSubmitTask extends AsyncTask<String, Object, Boolean> {
 			ResponseEntity<String> response =  restTemplate.postForEntity(url, request, String.class);
 			// Only an exact 200 calls onStart; any other status that does not throw reports
 			// nothing.
-			if (response.getStatusCode().equals(HttpStatus.valueOf(200))) {
+			if (response.getStatusCode().equals(HttpStatus.OK)) {
 				listener.onStart();
 			}
 		} catch (HttpClientErrorException e) {

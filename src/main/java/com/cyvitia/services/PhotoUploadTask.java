@@ -53,7 +53,7 @@ public final class PhotoUploadTask extends AsyncTask<EventPhotoPost, Integer, St
 
             final HttpEntity<MultiValueMap<String, Object>> httpEntity = new HttpEntity<>(bodyMap, headers);
             final ResponseEntity<JsonElement> responseEntity = ServiceFactory.getRestTemplate().postForEntity(CyvitiaSingleton.getInstance().createEventImageUrl, httpEntity, JsonElement.class);
-            if (responseEntity.getStatusCode().equals(HttpStatus.valueOf(200))) {
+            if (responseEntity.getStatusCode().equals(HttpStatus.OK)) {
                 if (responseEntity.getBody() != null) {
                     // The reply must be a JSON object with an "image" string; other shapes throw
                     // ClassCastException or NullPointerException, which are not caught. The

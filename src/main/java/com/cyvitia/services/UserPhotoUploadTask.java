@@ -66,7 +66,7 @@ public final class UserPhotoUploadTask extends AsyncTask<UserPhotoPost, Object, 
 			RestTemplate restTemplate = ServiceFactory.getRestTemplate();
 			ResponseEntity<JsonElement> response =  restTemplate.postForEntity(CyvitiaSingleton.getInstance().registerPhotoUrl, request, JsonElement.class);
 
-			if (response.getStatusCode().equals(HttpStatus.valueOf(200))) {
+			if (response.getStatusCode().equals(HttpStatus.OK)) {
 				// The body must be a JSON object; any other JSON type fails the cast and is caught
 				// below as the error.
 				JsonObject root = (JsonObject)response.getBody();
