@@ -45,7 +45,6 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 		if (serverReply != null)
 			listener.onStart();
 		else {
-			new NullPointerException();
 			listener.onStop();
 		}
 	}

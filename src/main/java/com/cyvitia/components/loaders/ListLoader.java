@@ -43,8 +43,7 @@ public class ListLoader<T extends Model> extends AsyncTaskLoader<List<T>> {
 
             list = query.execute();
         } catch (Exception e) {
-            String tag = TAG;
-            Log.e(tag, "Query failed", e);
+            Log.e(TAG, "Query failed", e);
         }
         return list;
     }

@@ -60,7 +60,6 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
         int savedCount = 0;
         int packId = page;
         eventsSaved = false;
-        String tag = TAG;
         List<Event> nearbyEvents = Event.getNearbyEvents();
         if (!AppHelpers.isNetworkAvailable(getContext())) {
             String str = TAG;
@@ -76,15 +75,12 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
             // 12:03:00 on.
             if (loaderSettings == null || loaderSettings.downloadTime.getTime() + 180000 <= now.getTime()) {
                 if (nearbyEvents != null && nearbyEvents.size() > 0) {
-                    String str = TAG;
-                    new StringBuilder().append("Read local events: ").append(nearbyEvents.size());
                     final List<Event> finalEvents = nearbyEvents;
                     // Stored events are delivered through the handler before the request, so the
                     // list is not empty while waiting.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            String str = TAG;
                             if (isStarted()) {
                                 NearbyEventsLoader.super.deliverResult(finalEvents);
                             }
@@ -189,8 +185,6 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
      */
     public void deliverEvents(List<Event> eventsList) {
         if (isStarted()) {
-            String str = TAG;
-            new StringBuilder().append("Delivering results: ").append(eventsList != null ? Integer.valueOf(eventsList.size()) : "Error result");
             if (eventsSaved) {
                 page++;
             }

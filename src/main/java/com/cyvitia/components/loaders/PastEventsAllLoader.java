@@ -49,7 +49,6 @@ public class PastEventsAllLoader extends AsyncTaskLoader<List<Event>> implements
      */
     private List<Event> loadPastEvents() {
         eventsSaved = false;
-        String tag = TAG;
         List<Event> pastEvents = Event.getPastEvents();
         if (!AppHelpers.isNetworkAvailable(getContext())) {
             String str = TAG;
