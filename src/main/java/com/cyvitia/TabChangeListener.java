@@ -33,17 +33,17 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
     }
 
     @Override
-    public final void onTabChanged(String s)
+    public final void onTabChanged(String tabTag)
     {
-        mainActivity.currentTabTag = s;
+        mainActivity.currentTabTag = tabTag;
         // Every tag passed in needs an entry in tabStacks. An empty stack means the tab has no
         // fragment yet and its root must be found or built.
-        if(mainActivity.tabStacks.get(s).size() == 0)
+        if(mainActivity.tabStacks.get(tabTag).size() == 0)
         {
             FragmentManager fragmentmanager = activity.getSupportFragmentManager();
             // The photo tab shows no fragment. It starts the camera activity for result with
             // request code 1, then keeps the previous tab as current.
-            if(s.equals("tab_take_photo"))
+            if(tabTag.equals("tab_take_photo"))
             {
                 // Without mounted external storage the camera is not started and the previous tab
                 // is selected again.
@@ -64,25 +64,25 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
             {
                 // A fragment the FragmentManager still holds under this tag is reused instead of
                 // being built again.
-                Fragment fragment1 = fragmentmanager.findFragmentByTag(s);
-                Fragment fragment = fragment1;
-                if(fragment1 == null)
+                Fragment heldFragment = fragmentmanager.findFragmentByTag(tabTag);
+                Fragment fragment = heldFragment;
+                if(heldFragment == null)
                 {
-                    if(s.equals("tab_find_events"))
+                    if(tabTag.equals("tab_find_events"))
                     {
                         fragment = FragmentLocator.getSecondaryFragment();
                     } else
-                    if(s.equals("tab_past_events"))
+                    if(tabTag.equals("tab_past_events"))
                     {
                         fragment = PastEventsTabFragment.newInstance();
                     } else
-                    if(s.equals("tab_inbox"))
+                    if(tabTag.equals("tab_inbox"))
                     {
                         fragment = FragmentLocator.getPrimaryFragment();
                     } else
                     {
-                        fragment = fragment1;
-                        if(s.equals("tab_profile"))
+                        fragment = heldFragment;
+                        if(tabTag.equals("tab_profile"))
                         {
                             User user = User.getCurrent();
                             // With no current user, the profile fragment is built with a null id.
@@ -92,12 +92,12 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
                 }
                 // The last flag is true only on this path, where the root fragment was just found
                 // or built.
-                activity.showFragment(s, fragment, false, true);
+                activity.showFragment(tabTag, fragment, false, true);
             }
         } else
         {
-            Fragment fragment2 = activity.tabStacks.get(s).lastElement();
-            activity.showFragment(s, fragment2, false, false);
+            Fragment topFragment = activity.tabStacks.get(tabTag).lastElement();
+            activity.showFragment(tabTag, topFragment, false, false);
         }
         // pendingTab records the tab now current, so the photo tab can return to it.
         mainActivity.pendingTab = activity.currentTabTag;
