@@ -13,6 +13,7 @@ import com.cyvitia.dialog.AlertDialogFragment;
 import com.cyvitia.dialog.ChoiceListener;
 import com.cyvitia.dialog.ProgressDialogFragment;
 import com.cyvitia.models.User;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.Serializable;
 import java.util.Observable;
@@ -41,7 +42,7 @@ public class StartActivity extends SherlockFragmentActivity implements
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 
 		CyvitiaSingleton data = CyvitiaSingleton.getInstance();
 
@@ -68,7 +69,7 @@ public class StartActivity extends SherlockFragmentActivity implements
 	public void onStop() {
 		// Stops callbacks while stopped; onStart registers again.
 		CyvitiaSingleton.getInstance().deleteObserver(this);
-		com.google.analytics.tracking.android.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}
 

@@ -20,6 +20,7 @@ import com.cyvitia.resources.IdResources;
 import com.cyvitia.resources.LayoutResources;
 import com.cyvitia.resources.ResourceIds;
 import com.cyvitia.resources.StringIds;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.LinePageIndicator;
 
 import java.util.ArrayList;
@@ -239,7 +240,7 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
         super.onStart();
 
         // Start analytics tracking for this activity
-        com.google.analytics.tracking.android.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
@@ -247,6 +248,6 @@ public class GalleryActivity extends SherlockFragmentActivity implements LoaderC
         super.onStop();
 
         // Stop the analytics tracking
-        com.google.analytics.tracking.android.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 }

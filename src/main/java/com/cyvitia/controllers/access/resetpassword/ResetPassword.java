@@ -10,7 +10,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvitia.callbacks.RequestLifecycleListener;
@@ -173,7 +173,7 @@ public class ResetPassword extends SherlockActivity {
 		super.onStart();
 		
 		// Notifies Google Analytics on Activity Start
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class ResetPassword extends SherlockActivity {
 		super.onStop();
 		
 		// Notifies Google Analytics on Activity Stop
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 	
 }
