@@ -118,6 +118,30 @@ public class PostsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPostDeletedWhileItsEditWaitsInTheQueueIsDeletedOnTheServer() throws Exception {
+		Activity main = openMain();
+		AddPostActivity add = start(AddPostActivity.class, null);
+		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Hello arena");
+		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
+		runServices();
+		Post post = Post.load(Post.class, shadowOf(add).getResultIntent().getLongExtra("postId", -1));
+
+		openPost(main, post.postId);
+		server.stop();
+		shadowOf(main).clickMenuItem(ViewIds.com_cyvitia_menu_event_post_edit);
+		AddPostActivity edit = (AddPostActivity) follow(main);
+		((EditText) edit.findViewById(ViewIds.add_post_text)).setText("Hello again");
+		shadowOf(edit).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
+		runServices();
+		server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
+
+		shadowOf(main).clickMenuItem(ViewIds.com_cyvitia_menu_event_post_delete);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		runServices();
+		assertEquals(post.postId, last("/posts/delete").params.get("postid"));
+	}
+
+	@Test
 	public void commentsVotesFlagsAndTheGalleryOnAPost() {
 		Activity main = openMain();
 		openPost(main, "p1");
