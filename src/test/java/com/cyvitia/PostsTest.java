@@ -2,6 +2,7 @@ package com.cyvitia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +197,11 @@ public class PostsTest extends AppTestBase {
 		idle();
 		Activity gallery = follow(main);
 		assertEquals("1 of 1", ((SherlockFragmentActivity) gallery).getSupportActionBar().getTitle().toString());
+		// Opened from the comments, the gallery hides its own way back to them, also in a menu made
+		// after it resumed.
+		Menu menu = new RoboMenu(gallery);
+		gallery.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertFalse(menu.findItem(ViewIds.com_cyvitia_menu_gallery_comments).isVisible());
 	}
 
 	@Test
