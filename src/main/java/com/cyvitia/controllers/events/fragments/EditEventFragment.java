@@ -216,11 +216,15 @@ public class EditEventFragment extends SherlockFragment {
 								    		@Override
 								    		public void run() {		    			
 								    			JsonParser parser = new JsonParser();
-										        // The error body must be JSON with an "error" object
-										        // holding a "text" string. Any other body makes the
-										        // parse or the lookups throw.
-										        JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-										    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+										        // The text comes from the body's "error" object; any
+										        // other body shows the HTTP status text.
+										        String errorText;
+										        try {
+										        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
+										        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+										        } catch (RuntimeException ex) {
+										        	errorText = error.getStatusText();
+										        }
 										        // Upload errors are prefixed with "Error: ", while
 										        // save errors below show the server text alone.
 										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
@@ -235,8 +239,13 @@ public class EditEventFragment extends SherlockFragment {
 								    		@Override
 								    		public void run() {		    			
 								    			JsonParser parser = new JsonParser();
-										        JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-										    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+										        String errorText;
+										        try {
+										        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
+										        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+										        } catch (RuntimeException ex) {
+										        	errorText = error.getStatusText();
+										        }
 										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
 								    		}
 								    	});
@@ -255,8 +264,13 @@ public class EditEventFragment extends SherlockFragment {
 			    		@Override
 			    		public void run() {		    			
 			    			JsonParser parser = new JsonParser();
-					        JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-					    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+					        String errorText;
+					        try {
+					        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
+					        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+					        } catch (RuntimeException ex) {
+					        	errorText = error.getStatusText();
+					        }
 					        Toast.makeText(getSherlockActivity(), errorText, Toast.LENGTH_SHORT).show();
 			    		}
 			    	});
@@ -269,8 +283,13 @@ public class EditEventFragment extends SherlockFragment {
 			    		@Override
 			    		public void run() {		    			
 			    			JsonParser parser = new JsonParser();
-					        JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-					    	String errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+					        String errorText;
+					        try {
+					        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
+					        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
+					        } catch (RuntimeException ex) {
+					        	errorText = error.getStatusText();
+					        }
 					        Toast.makeText(getSherlockActivity(), errorText, Toast.LENGTH_SHORT).show();
 			    		}
 			    	});
