@@ -50,7 +50,7 @@ public class EventStreamAllLoader extends EventStreamLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliverPosts(finalPosts);
+                        deliverStoredPosts(finalPosts);
                     }
                 });
             }

@@ -39,6 +39,16 @@ public abstract class EventStreamLoader extends AsyncTaskLoader<List<Post>> impl
 		}
 	}
 
+	/**
+	 * Delivers the stored posts shown while a download runs, only while started. The page does not
+	 * advance: the download's own delivery does that.
+	 */
+	protected void deliverStoredPosts(List<Post> posts) {
+		if (isStarted()) {
+			super.deliverResult(posts);
+		}
+	}
+
 	@Override
 	public void deliverResult(List<Post> posts) {
 		deliverPosts(posts);

@@ -58,7 +58,7 @@ public class EventStreamMineLoader extends EventStreamLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliverPosts(finalPosts);
+                        deliverStoredPosts(finalPosts);
                     }
                 });
             }
