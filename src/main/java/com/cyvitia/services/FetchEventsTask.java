@@ -11,6 +11,7 @@ import com.cyvitia.models.mapping.collections.EventCollection;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -55,7 +56,7 @@ public final class FetchEventsTask extends AsyncTask<EventData, Integer, List<Ev
         // outside the try.
         final EventData data = eventData[0];
         // Only the calendar day is sent, with no time part, in the device's default time zone.
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final String url = CyvitiaSingleton.getInstance().dupesCheckUrl;
         final MultiValueMap<String, Object> bodyMap = new LinkedMultiValueMap<>();
         bodyMap.add("token", CyvitiaSingleton.getInstance().accessToken);

@@ -26,6 +26,7 @@ import com.cyvitia.social.SocialShareUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /*
  * Entry point Activity that displays Sign-up and Login actions. 
@@ -139,7 +140,7 @@ public class AccessActivity extends FBAbstractAsyncTaskBaseActivity implements O
 		String dateOfBirth = user.getBirthday();
 		try {
 			if (!TextUtils.isEmpty(dateOfBirth)) {
-				params.dob = new SimpleDateFormat("MM/dd/yyyy").parse(dateOfBirth);
+				params.dob = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(dateOfBirth);
 			}
 		} catch (ParseException pe) {
 			Log.e(LOG_TAG2, "Failed to parse FB date: " + dateOfBirth);
