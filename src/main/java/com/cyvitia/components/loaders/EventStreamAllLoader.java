@@ -71,7 +71,7 @@ public class EventStreamAllLoader extends EventStreamLoader {
                     String url = CyvitiaSingleton.getInstance().postsUrl + event.eventId +
                             "?token=" + CyvitiaSingleton.getInstance().accessToken +
                             "&from=" + dateString +
-                            "&page=" + ((Integer) packId).toString();
+                            "&page=" + packId;
 
                     if (packId == 0) {
                         new Delete().from(Post.class).where("event = ?", event.getId()).execute();

@@ -75,7 +75,7 @@ public class EventStreamMineLoader extends EventStreamLoader {
                             "/mine" +
                             "?token=" + CyvitiaSingleton.getInstance().accessToken +
                             "&from=" + dateString +
-                            "&page=" + ((Integer) packId).toString();
+                            "&page=" + packId;
 
                     // Send rest request and download posts from server
                     RestTemplate restTemplate = ServiceFactory.getRestTemplate();

@@ -113,7 +113,7 @@ public class NearbyEventsLoader extends AsyncTaskLoader<List<Event>> implements 
                     String url = CyvitiaSingleton.getInstance().nearbyEventsUrl +
                                 "?token=" + CyvitiaSingleton.getInstance().accessToken +
                                 "&from=" + utcFormat.format(date) +
-                                "&page=" + ((Integer) packId).toString() +
+                                "&page=" + packId +
                                 "&lat=" + location.getLatitude() +
                                 "&lon=" + location.getLongitude();
 

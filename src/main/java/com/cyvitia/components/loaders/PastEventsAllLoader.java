@@ -86,7 +86,7 @@ public class PastEventsAllLoader extends AsyncTaskLoader<List<Event>> implements
                     String url = CyvitiaSingleton.getInstance().pastEventsUrl +
                             "?token=" + CyvitiaSingleton.getInstance().accessToken +
                             "&until=" + utcFormat.format(date) +
-                            "&page=" + ((Integer) page).toString();
+                            "&page=" + page;
                     RestTemplate restTemplate = ServiceFactory.getRestTemplate();
                     loadEvents = restTemplate.getForObject(url, EventCollection.class).getEvents();
                     // Marked as saved as soon as the response parses, even for an empty page, so
