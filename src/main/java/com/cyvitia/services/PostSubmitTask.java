@@ -55,17 +55,17 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 
 	private UserUpdate sendPost(SessionInfo... payload) {
 		SessionInfo info = payload[0];
-		String text = info.token;
-		// active picks edit over create: an edit is identified by updateid alone, while a new post
+		String text = info.text;
+		// editing picks edit over create: an edit is identified by updateid alone, while a new post
 		// carries the author fields.
-		final String url = info.active ? CyvitiaSingleton.getInstance().editUpdateUrl : CyvitiaSingleton.getInstance().createUpdateUrl;
+		final String url = info.editing ? CyvitiaSingleton.getInstance().editUpdateUrl : CyvitiaSingleton.getInstance().createUpdateUrl;
 		final User user = User.getCurrent();
 		final MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
 
 		form.add("token", CyvitiaSingleton.getInstance().accessToken);
 		form.add("text", text);
 
-		if (!info.active) {
+		if (!info.editing) {
 
 			if (user.userId != null)
 				form.add("userid", user.userId);
@@ -104,7 +104,7 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 			String created = dateFormat.format(new Date());
 			// createdAt is set only for new posts; an edit keeps the server's value and refreshes
 			// updatedAt only.
-			if (!info.active) {
+			if (!info.editing) {
 				try {
 					serverReply.createdAt = dateFormat.parse(created);
 				} catch (ParseException e) {
@@ -120,7 +120,7 @@ public final class PostSubmitTask extends AsyncTask<Object, Object, Object> {
 			// The sent text and the local creator overwrite the reply's values before saving, so
 			// the stored row matches what was submitted.
 			serverReply.text = text;
-			if (!info.active) {
+			if (!info.editing) {
 				serverReply.creator = user;
 			}
 			serverReply.save();

@@ -3,10 +3,11 @@ package com.cyvitia.services;
 import com.cyvitia.models.UserUpdate;
 
 /**
- * Plain holder of a session's user details, active flag and token, with no behaviour.
+ * Plain holder of an update to post: its text, whether it edits an existing update, and that
+ * update's details, with no behaviour.
  */
 public final class SessionInfo {
     public UserUpdate details;
-    public boolean active;
-    public String token;
+    public boolean editing;
+    public String text;
 }

@@ -102,14 +102,13 @@ public class CreateUpdateActivity extends BaseProgressActivity {
 			imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
 
 			final SessionInfo session = new SessionInfo();
-			// The post text goes in token. active marks an edit, and details carries the update
-			// being edited.
-			session.token = postText;
+			// details carries the update being edited.
+			session.text = postText;
 			if (this.isEditing) {
 				session.details = this.updateToEdit;
-				session.active = true;
+				session.editing = true;
 			} else {
-				session.active = false;					
+				session.editing = false;					
 			}
 			
 			// Empty text, or text still equal to the placeholder, counts as nothing entered, so nothing is posted.
