@@ -21,6 +21,6 @@ public class PendingComment extends Model {
 
 	@Override
 	public String toString() {
-		return "PendingPost [id=" + this.getId() + ", operationMask=" + Integer.toBinaryString(operationMask) + ", pendingComment ID=" + pendingComment.getId() + "]";
+		return "PendingComment [id=" + this.getId() + ", operationMask=" + Integer.toBinaryString(operationMask) + ", pendingComment ID=" + pendingComment.getId() + "]";
 	}
 }
