@@ -205,6 +205,19 @@ public class AppHelpers {
     }
   }
 
+  /**
+   * The text of the body's "error" object, or the HTTP status text when the body holds no such
+   * text.
+   */
+  public static String errorText(HttpStatusCodeException exception) {
+    try {
+      JsonElement root = new JsonParser().parse(exception.getResponseBodyAsString());
+      return root.getAsJsonObject().get("error").getAsJsonObject().get("text").getAsString();
+    } catch (RuntimeException ex) {
+      return exception.getStatusText();
+    }
+  }
+
   public static void showExceptionError(Context context, Exception exception, int messageId) {
     String message = null;
     // Only HTTP status errors carry a response body; any other exception falls back to messageId.

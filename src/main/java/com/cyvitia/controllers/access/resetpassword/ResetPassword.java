@@ -11,8 +11,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.cyvitia.AppHelpers;
 import com.cyvitia.callbacks.RequestLifecycleListener;
 import com.cyvitia.managers.Validator;
 import com.cyvitia.resources.IdResources;
@@ -90,15 +89,7 @@ public class ResetPassword extends SherlockActivity {
         					@Override
         					public void run() {
         						// Handle error
-        						String text;
-        						try {
-        							JsonParser parser = new JsonParser();
-        							JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
-        							JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
-        							text = errorObj.get("text").getAsString();
-        						} catch (RuntimeException ex) {
-        							text = e.getStatusText();
-        						}
+        						String text = AppHelpers.errorText(e);
         						
         						Toast.makeText(ResetPassword.this, text, Toast.LENGTH_SHORT).show();                        
         					}
@@ -113,15 +104,7 @@ public class ResetPassword extends SherlockActivity {
 
         					@Override
         					public void run() {
-        						String text;
-        						try {
-        							JsonParser parser = new JsonParser();
-        							JsonObject resultBodyObj = parser.parse(e.getResponseBodyAsString()).getAsJsonObject();
-        							JsonObject errorObj = resultBodyObj.get("error").getAsJsonObject();
-        							text = errorObj.get("text").getAsString();
-        						} catch (RuntimeException ex) {
-        							text = e.getStatusText();
-        						}
+        						String text = AppHelpers.errorText(e);
         						
         						Toast.makeText(ResetPassword.this, text, Toast.LENGTH_SHORT).show(); 
         					}

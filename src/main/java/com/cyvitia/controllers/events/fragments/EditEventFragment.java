@@ -22,8 +22,6 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.cyvitia.AppHelpers;
 import com.cyvitia.R;
 import com.cyvitia.components.loaders.ImageLoader;
@@ -215,16 +213,7 @@ public class EditEventFragment extends SherlockFragment {
 								    	activity.runOnUiThread(new Runnable() {
 								    		@Override
 								    		public void run() {		    			
-								    			JsonParser parser = new JsonParser();
-										        // The text comes from the body's "error" object; any
-										        // other body shows the HTTP status text.
-										        String errorText;
-										        try {
-										        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-										        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
-										        } catch (RuntimeException ex) {
-										        	errorText = error.getStatusText();
-										        }
+										        String errorText = AppHelpers.errorText(error);
 										        // Upload errors are prefixed with "Error: ", while
 										        // save errors below show the server text alone.
 										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
@@ -238,14 +227,7 @@ public class EditEventFragment extends SherlockFragment {
 								    	activity.runOnUiThread(new Runnable() {
 								    		@Override
 								    		public void run() {		    			
-								    			JsonParser parser = new JsonParser();
-										        String errorText;
-										        try {
-										        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-										        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
-										        } catch (RuntimeException ex) {
-										        	errorText = error.getStatusText();
-										        }
+										        String errorText = AppHelpers.errorText(error);
 										        Toast.makeText(activity, "Error: " + errorText, Toast.LENGTH_SHORT).show();
 								    		}
 								    	});
@@ -263,14 +245,7 @@ public class EditEventFragment extends SherlockFragment {
 			    	getSherlockActivity().runOnUiThread(new Runnable() {
 			    		@Override
 			    		public void run() {		    			
-			    			JsonParser parser = new JsonParser();
-					        String errorText;
-					        try {
-					        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-					        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
-					        } catch (RuntimeException ex) {
-					        	errorText = error.getStatusText();
-					        }
+					        String errorText = AppHelpers.errorText(error);
 					        Toast.makeText(getSherlockActivity(), errorText, Toast.LENGTH_SHORT).show();
 			    		}
 			    	});
@@ -282,14 +257,7 @@ public class EditEventFragment extends SherlockFragment {
 			    	getSherlockActivity().runOnUiThread(new Runnable() {
 			    		@Override
 			    		public void run() {		    			
-			    			JsonParser parser = new JsonParser();
-					        String errorText;
-					        try {
-					        	JsonObject ourJsonData = parser.parse(error.getResponseBodyAsString()).getAsJsonObject();
-					        	errorText = ourJsonData.get("error").getAsJsonObject().get("text").getAsString();
-					        } catch (RuntimeException ex) {
-					        	errorText = error.getStatusText();
-					        }
+					        String errorText = AppHelpers.errorText(error);
 					        Toast.makeText(getSherlockActivity(), errorText, Toast.LENGTH_SHORT).show();
 			    		}
 			    	});
