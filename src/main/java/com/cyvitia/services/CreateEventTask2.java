@@ -140,7 +140,7 @@ public final class CreateEventTask2 extends AsyncTask<LinkedHashMap<String, Obje
         } catch (HttpServerErrorException hce) {
             callback.onServerError(hce);
         } catch (ResourceAccessException rae) {
-            // No reply body to show: the callers' error handlers parse the server's JSON error.
+            // A lost connection has no reply to report, so the task ends with null, as PhotoUploadTask does.
             return null;
         }
         return null;
