@@ -96,11 +96,7 @@ public class PostsTest extends AppTestBase {
 	@Test
 	public void aTextPostIsSentEditedAndDeleted() {
 		Activity main = openMain();
-		AddPostActivity add = start(AddPostActivity.class, null);
-		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Hello arena");
-		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
-		runServices();
-		Post post = Post.load(Post.class, shadowOf(add).getResultIntent().getLongExtra("postId", -1));
+		Post post = sendTextPost("Hello arena");
 		assertEquals("text", post.type);
 
 		openPost(main, post.postId);
@@ -124,11 +120,7 @@ public class PostsTest extends AppTestBase {
 	@Test
 	public void aPostDeletedWhileItsEditWaitsInTheQueueIsDeletedOnTheServer() throws Exception {
 		Activity main = openMain();
-		AddPostActivity add = start(AddPostActivity.class, null);
-		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Hello arena");
-		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
-		runServices();
-		Post post = Post.load(Post.class, shadowOf(add).getResultIntent().getLongExtra("postId", -1));
+		Post post = sendTextPost("Hello arena");
 
 		openPost(main, post.postId);
 		server.stop();
@@ -255,6 +247,15 @@ public class PostsTest extends AppTestBase {
 		}
 		Activity gallery = follow(main);
 		assertEquals("1 of 1", ((SherlockFragmentActivity) gallery).getSupportActionBar().getTitle().toString());
+	}
+
+	/** Sends a text post from a new AddPostActivity and returns it as stored. */
+	private static Post sendTextPost(String text) {
+		AddPostActivity add = start(AddPostActivity.class, null);
+		((EditText) add.findViewById(ViewIds.add_post_text)).setText(text);
+		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
+		runServices();
+		return Post.load(Post.class, shadowOf(add).getResultIntent().getLongExtra("postId", -1));
 	}
 
 	/** Signed in as u1 and checked in to the running event e1. */
