@@ -1,6 +1,7 @@
 package com.cyvitia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.cyvitia.controllers.events.EventEditActivity;
 import com.cyvitia.controllers.events.EventPhotoActivity;
 import com.cyvitia.controllers.takephoto.fragments.AddPostActivity;
 import com.cyvitia.fragment.EventUpdateListener;
@@ -29,6 +32,8 @@ import com.cyvitia.stubserver.Store;
 import com.cyvitia.whitelabelcore.ViewIds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -79,15 +84,24 @@ public class EventCreateTest extends AppTestBase {
 		((EditText) location.findViewById(ViewIds.venue_city)).setText("Gateshead");
 		shadowOf(location).clickMenuItem(ViewIds.com_cyvitia_menu_create_location);
 
-		Activity confirm = follow(location);
+		ActivityController<EventEditActivity> controller =
+				Robolectric.buildActivity(EventEditActivity.class, shadowOf(location).getNextStartedActivity()).setup();
+		idle();
+		Activity confirm = controller.get();
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("Gateshead"));
 		shadowOf(confirm).clickMenuItem(ViewIds.menu_create_event_confirm);
+		// Turned while the event is being created: the result and its photo upload still follow.
+		Configuration turned = new Configuration(confirm.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
 		idle();
 		Store.Received sent = server.store().lastReceived("/events/create");
 		assertEquals("Ann's Garden", sent.params.get("venuename"));
 		assertEquals("Gateshead", sent.params.get("city"));
 		assertEquals("54.97", sent.params.get("lat"));
 		assertEquals("5", sent.params.get("radius"));
+		assertNotNull(server.store().lastReceived("/events/create/image"));
+		assertTrue(texts(follow(controller.get())).contains("Ann's Garden"));
 	}
 
 	@Test

@@ -25,9 +25,11 @@ import com.cyvitia.models.PostComment;
 import com.cyvitia.models.SyncState;
 import com.cyvitia.models.User;
 import com.cyvitia.models.Voucher;
+import com.cyvitia.models.mapping.BlockedUserMapper;
 import com.cyvitia.models.mapping.EventMapper;
 import com.cyvitia.models.mapping.PostMapper;
 import com.cyvitia.models.mapping.VoucherMapper;
+import com.cyvitia.models.mapping.collections.BlockedUserCollection;
 import com.cyvitia.services.CyvitiaService;
 import com.cyvitia.services.OutboxPostParcel;
 import com.google.gson.JsonElement;
@@ -178,6 +180,17 @@ public class OrmTest extends AppTestBase {
 		ActivityClassLocator.provider = null;
 		FragmentLocator.fragmentSource = null;
 		app.onCreate();
+	}
+
+	@Test
+	public void blockedUsersWithoutAPhotoStillComeBack() {
+		signIn("u1");
+		BlockedUserCollection blocked = new BlockedUserMapper().deserialize(json("{'blockedUsers':["
+				+ "{'userId':'b1','email':'b1@x','firstName':'No','lastName':'Photo','role':'user'},"
+				+ "{'userId':'b2','email':'b2@x','firstName':'Has','lastName':'Photo','photo':'p.jpg','role':'user'}]}"),
+				BlockedUserCollection.class, null);
+		assertEquals(2, blocked.getUsers().size());
+		assertEquals("p.jpg", User.findByUserId("b2").photo);
 	}
 
 	private static JsonElement json(String text) {

@@ -22,6 +22,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.activeandroid.query.Select;
+import com.cyvitia.activity.SearchDetailActivity;
+import com.cyvitia.controllers.global.GalleryActivity;
 import com.cyvitia.controllers.takephoto.fragments.AddPostActivity;
 import com.cyvitia.models.Event;
 import com.cyvitia.models.Post;
@@ -34,6 +37,7 @@ import com.cyvitia.whitelabelcore.ViewIds;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -187,7 +191,13 @@ public class PostsTest extends AppTestBase {
 		openPost(main, "p2");
 		main.findViewById(ViewIds.imagePost).performClick();
 		idle();
-		Activity gallery = follow(main);
+		ActivityController<GalleryActivity> controller =
+				Robolectric.buildActivity(GalleryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		idle();
+		// A rotation rebuilds the gallery and its photo page.
+		controller.recreate();
+		idle();
+		Activity gallery = controller.get();
 		assertEquals("1 of 1", ((SherlockFragmentActivity) gallery).getSupportActionBar().getTitle().toString());
 		// Opened from the comments, the gallery hides its own way back to them, also in a menu made
 		// after it resumed.
@@ -216,6 +226,34 @@ public class PostsTest extends AppTestBase {
 		shadowOf(main).clickMenuItem(ViewIds.com_cyvitia_menu_outbox_resend_all);
 		runServices();
 		assertEquals("Offline post", last("/posts/create").params.get("text"));
+	}
+
+	@Test
+	public void aDeleteFromTheOutboxEndsItsSpinnerAlsoAfterARotation() throws Exception {
+		openMain();
+		server.stop();
+		AddPostActivity add = start(AddPostActivity.class, null);
+		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Offline post");
+		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
+		runServices();
+		server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
+
+		// The event screen opened from a search keeps its screens when it is rebuilt.
+		ActivityController<SearchDetailActivity> controller = Robolectric.buildActivity(SearchDetailActivity.class,
+				new Intent().putExtra("eventId", "e1")).setup();
+		idle();
+		controller.get().onRefresh();
+		idle();
+		ListView outbox = (ListView) controller.get().findViewById(android.R.id.list);
+		outbox.performItemClick(outbox.getChildAt(0), 0, 0);
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		controller.recreate();
+		runServices();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, new Select().from(Post.class).where("type = ?", "outbox").execute().size());
 	}
 
 	@Test

@@ -16,14 +16,21 @@ import com.cyvitia.managers.SPONImageUtility.SPONImageSize;
  */
 public final class ImageFragment extends SherlockFragment {
 
-  private final String imageUrl;
+  private static final String ARG_IMAGE_URL = "image_url";
+
+  /**
+   * Used by the framework when it rebuilds the fragment; the URL comes back from the arguments.
+   */
+  public ImageFragment() {
+  }
 
   /**
    * The value goes through buildImageUrl in onCreateView before it is loaded.
    */
   public ImageFragment(String imageUrl) {
-    this.imageUrl = imageUrl;
-
+    Bundle args = new Bundle();
+    args.putString(ARG_IMAGE_URL, imageUrl);
+    setArguments(args);
   }
 
   @Override
@@ -31,7 +38,7 @@ public final class ImageFragment extends SherlockFragment {
       Bundle savedInstanceState) {
     View v = new ImageView(this.getSherlockActivity());
     ImageLoader.loadImage((ImageView) v, SPONImageUtility.buildImageUrl(
-        SPONImageSize.SPON_IMAGE_SIZE_LARGE, imageUrl));
+        SPONImageSize.SPON_IMAGE_SIZE_LARGE, getArguments().getString(ARG_IMAGE_URL)));
     return v;
   }
 }

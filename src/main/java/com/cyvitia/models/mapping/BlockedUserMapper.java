@@ -28,8 +28,8 @@ public class BlockedUserMapper implements JsonDeserializer<BlockedUserCollection
 
         BlockedUserCollection blockedUsersColl = new BlockedUserCollection();
 
-        // The first entry missing a key throws and ends the whole loop. Users added before that
-        // stay in the result, and later entries are dropped.
+        // Only userId is required: the first entry without one throws and ends the whole loop.
+        // Users added before that stay in the result, and later entries are dropped.
         try {
             // loop through returned blocked users
             for (int i = 0; i < blockedUsersArr.size(); i++) {
@@ -40,11 +40,11 @@ public class BlockedUserMapper implements JsonDeserializer<BlockedUserCollection
                 if (user == null) {
                     user = new User();
                     user.userId = userJSobj.get("userId").getAsString();
-                    user.email = userJSobj.get("email").getAsString();
-                    user.firstName = userJSobj.get("firstName").getAsString();
-                    user.lastName = userJSobj.get("lastName").getAsString();
-                    user.photo = userJSobj.get("photo").getAsString();
-                    user.role = userJSobj.get("role").getAsString();
+                    user.email = MappingUtils.getAs(String.class, userJSobj, "email", null);
+                    user.firstName = MappingUtils.getAs(String.class, userJSobj, "firstName", null);
+                    user.lastName = MappingUtils.getAs(String.class, userJSobj, "lastName", null);
+                    user.photo = MappingUtils.getAs(String.class, userJSobj, "photo", null);
+                    user.role = MappingUtils.getAs(String.class, userJSobj, "role", null);
                     // Saved before being added to the collection, so every returned user has a
                     // row.
                     user.save();

@@ -80,6 +80,12 @@ public final class OutboxFragment extends BaseListFragment implements
 
 		getLoaderManager().initLoader(1, null, this);
 
+		// A delete's result reaches only the instance that started it, so a spinner restored here
+		// after a rotation would never be dismissed.
+		final Fragment restored = getChildFragmentManager().findFragmentByTag("fragment_tag");
+		if (restored instanceof ProgressDialogFragment) {
+			getChildFragmentManager().beginTransaction().remove(restored).commit();
+		}
 	}
 
 	@Override
