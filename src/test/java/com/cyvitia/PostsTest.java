@@ -210,10 +210,7 @@ public class PostsTest extends AppTestBase {
 	public void theOutboxKeepsAPostWhileTheServerIsDownAndResendsIt() throws Exception {
 		Activity main = openMain();
 		server.stop();
-		AddPostActivity add = start(AddPostActivity.class, null);
-		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Offline post");
-		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
-		runServices();
+		sendTextPost("Offline post");
 		server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
 
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_profile");
@@ -232,10 +229,7 @@ public class PostsTest extends AppTestBase {
 	public void aDeleteFromTheOutboxEndsItsSpinnerAlsoAfterARotation() throws Exception {
 		openMain();
 		server.stop();
-		AddPostActivity add = start(AddPostActivity.class, null);
-		((EditText) add.findViewById(ViewIds.add_post_text)).setText("Offline post");
-		shadowOf(add).clickMenuItem(ViewIds.com_cyvitia_menu_add_post);
-		runServices();
+		sendTextPost("Offline post");
 		server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
 
 		// The event screen opened from a search keeps its screens when it is rebuilt.
